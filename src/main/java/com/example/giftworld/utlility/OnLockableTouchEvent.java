@@ -1,0 +1,9 @@
+package com.example.giftworld.utlility;
+
+/**
+ * Implementers decide whether touch input is locked at the moment asked.
+ */
+public interface OnLockableTouchEvent
+{
+    public boolean shouldLock();
+}
