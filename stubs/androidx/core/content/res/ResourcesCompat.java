@@ -1,0 +1,24 @@
+// Stand-in for androidx ResourcesCompat: themed drawable, colour and font look-ups on the platform Resources.
+package androidx.core.content.res;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+public final class ResourcesCompat {
+    private ResourcesCompat() {
+    }
+
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) throws Resources.NotFoundException {
+        return res.getDrawable(id, theme);
+    }
+
+    public static int getColor(Resources res, int id, Resources.Theme theme) throws Resources.NotFoundException {
+        return res.getColor(id, theme);
+    }
+
+    public static Typeface getFont(Context context, int id) throws Resources.NotFoundException {
+        return context.getResources().getFont(id);
+    }
+}

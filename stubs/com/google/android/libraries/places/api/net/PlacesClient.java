@@ -1,0 +1,101 @@
+// Stand-in for Places PlacesClient: autocomplete matched against the address list shipped in stubs/data/places_addresses.txt.
+package com.google.android.libraries.places.api.net;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.TypeFilter;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class PlacesClient {
+    private static final int MAX_PREDICTIONS = 5;
+    private static List<String[]> addresses;
+
+    public PlacesClient() {
+    }
+
+    private static synchronized List<String[]> addresses() {
+        if (addresses != null) return addresses;
+        List<String[]> list = new ArrayList<>();
+        try (InputStream in = PlacesClient.class.getResourceAsStream("/stubs/places_addresses.txt")) {
+            if (in != null) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    String[] parts = line.split("\\|", 2);
+                    if (parts.length == 2) list.add(new String[]{parts[0].trim(), parts[1].trim()});
+                }
+            }
+        } catch (Exception ignored) {
+            // No list: no predictions.
+        }
+        addresses = list;
+        return list;
+    }
+
+    private static String fold(String s) {
+        String n = Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+        return n.toLowerCase(Locale.ROOT);
+    }
+
+    /** Each word of the query must start a word of the address (in any order); matched ranges are kept for styling. */
+    @NonNull
+    public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(@NonNull FindAutocompletePredictionsRequest request) {
+        String query = request.getQuery() == null ? "" : fold(request.getQuery()).trim();
+        List<AutocompletePrediction> out = new ArrayList<>();
+        TypeFilter filter = request.getTypeFilter();
+        boolean addressesWanted = filter == null || filter == TypeFilter.ADDRESS || filter == TypeFilter.GEOCODE;
+        if (!query.isEmpty() && addressesWanted) {
+            String[] words = query.split("[\\s,]+");
+            List<String[]> all = addresses();
+            for (int idx = 0; idx < all.size() && out.size() < MAX_PREDICTIONS; idx++) {
+                String[] a = all.get(idx);
+                String full = a[0] + ", " + a[1];
+                if (!request.getCountries().isEmpty() && !countryMatches(a[1], request.getCountries())) continue;
+                String folded = fold(full);
+                List<int[]> ranges = new ArrayList<>();
+                boolean all_ok = true;
+                for (String w : words) {
+                    if (w.isEmpty()) continue;
+                    int at = wordStart(folded, w);
+                    if (at < 0) {
+                        all_ok = false;
+                        break;
+                    }
+                    ranges.add(new int[]{at, at + w.length()});
+                }
+                if (all_ok) out.add(new AutocompletePrediction("local-place-" + idx, a[0], a[1], ranges));
+            }
+        }
+        return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(out));
+    }
+
+    private static int wordStart(String text, String word) {
+        int from = 0;
+        while (true) {
+            int at = text.indexOf(word, from);
+            if (at < 0) return -1;
+            if (at == 0 || !Character.isLetterOrDigit(text.charAt(at - 1))) return at;
+            from = at + 1;
+        }
+    }
+
+    private static boolean countryMatches(String secondary, List<String> countries) {
+        String country = secondary.substring(secondary.lastIndexOf(',') + 1).trim();
+        String code = country.equals("Canada") ? "CA" : country.equals("USA") ? "US" : country;
+        for (String c : countries) if (c.equalsIgnoreCase(code)) return true;
+        return false;
+    }
+}

@@ -1,0 +1,243 @@
+// Stand-in for Firebase Auth: accounts on this machine (email/password checked, Google ID tokens, phone codes); tests start over with resetForTests().
+package com.google.firebase.auth;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class FirebaseAuth {
+    public interface AuthStateListener {
+        void onAuthStateChanged(@NonNull FirebaseAuth auth);
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    private static FirebaseAuth instance;
+
+    private FirebaseUser currentUser;
+    private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
+    private final List<AuthStateListener> authStateListeners = new ArrayList<>();
+
+    private FirebaseAuth() {
+    }
+
+    @NonNull
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) instance = new FirebaseAuth();
+        return instance;
+    }
+
+    /** Forgets every account, code and Google token and signs out (for tests). */
+    public static synchronized void resetForTests() {
+        LocalAccounts.clear();
+        PhoneAuthProvider.clear();
+        GoogleSignIn.resetForTests();
+        if (instance != null) {
+            synchronized (instance) {
+                instance.currentUser = null;
+                instance.authStateListeners.clear();
+            }
+        }
+    }
+
+    /** The code in the last password-reset mail sent to this address by this process, or null. */
+    @Nullable
+    public static String passwordResetCodeSentTo(@NonNull String email) {
+        synchronized (LocalAccounts.class) {
+            LocalAccounts.Account a = LocalAccounts.byEmail(email);
+            return a == null ? null : a.passwordResetCode;
+        }
+    }
+
+    @Nullable
+    public synchronized FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    @NonNull
+    public FirebaseAuthSettings getFirebaseAuthSettings() {
+        return settings;
+    }
+
+    public void addAuthStateListener(@NonNull AuthStateListener listener) {
+        synchronized (this) {
+            authStateListeners.add(listener);
+        }
+        Task.postToMain(() -> listener.onAuthStateChanged(this));
+    }
+
+    public synchronized void removeAuthStateListener(@NonNull AuthStateListener listener) {
+        authStateListeners.remove(listener);
+    }
+
+    public void signOut() {
+        setCurrent(null);
+    }
+
+    private void setCurrent(FirebaseUser user) {
+        List<AuthStateListener> listeners;
+        synchronized (this) {
+            currentUser = user;
+            listeners = new ArrayList<>(authStateListeners);
+        }
+        for (AuthStateListener l : listeners) Task.postToMain(() -> l.onAuthStateChanged(this));
+    }
+
+    private static String checkEmailArgument(String email) {
+        if (email == null || email.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        return email.trim();
+    }
+
+    @NonNull
+    public Task<AuthResult> createUserWithEmailAndPassword(@NonNull String email, @NonNull String password) {
+        email = checkEmailArgument(email);
+        if (password == null || password.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        FirebaseUser user;
+        synchronized (LocalAccounts.class) {
+            if (!EMAIL.matcher(email).matches()) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
+                        "The email address is badly formatted."));
+            }
+            if (LocalAccounts.byEmail(email) != null) {
+                return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
+                        "The email address is already in use by another account."));
+            }
+            if (password.length() < 6) {
+                return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
+                        "The given password is invalid. [ Password should be at least 6 characters ]",
+                        "Password should be at least 6 characters"));
+            }
+            LocalAccounts.Account a = LocalAccounts.create();
+            a.email = email;
+            a.password = password;
+            a.providers.add("password");
+            user = new FirebaseUser(a);
+        }
+        setCurrent(user);
+        return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo("password", true), null));
+    }
+
+    @NonNull
+    public Task<AuthResult> signInWithEmailAndPassword(@NonNull String email, @NonNull String password) {
+        email = checkEmailArgument(email);
+        if (password == null || password.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        FirebaseUser user;
+        synchronized (LocalAccounts.class) {
+            if (!EMAIL.matcher(email).matches()) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
+                        "The email address is badly formatted."));
+            }
+            LocalAccounts.Account a = LocalAccounts.byEmail(email);
+            if (a == null) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                        "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
+            if (a.password == null || !a.password.equals(password)) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
+                        "The password is invalid or the user does not have a password."));
+            }
+            if (a.verificationMailSent) a.emailVerified = true;
+            user = new FirebaseUser(a);
+        }
+        setCurrent(user);
+        return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo("password", false), null));
+    }
+
+    /** Google credentials must carry an ID token issued by the Google sign-in stand-in; phone credentials a code that was sent. */
+    @NonNull
+    public Task<AuthResult> signInWithCredential(@NonNull AuthCredential credential) {
+        FirebaseUser user;
+        boolean created = false;
+        synchronized (LocalAccounts.class) {
+            LocalAccounts.Account a;
+            if (credential instanceof GoogleAuthProvider.GoogleCredential) {
+                GoogleSignInAccount google = GoogleSignIn.accountForIdToken(((GoogleAuthProvider.GoogleCredential) credential).idToken);
+                if (google == null) {
+                    return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+                            "The supplied auth credential is malformed or has expired."));
+                }
+                a = LocalAccounts.byGoogleId(google.getId());
+                if (a == null) a = LocalAccounts.byEmail(google.getEmail());
+                if (a == null) {
+                    a = LocalAccounts.create();
+                    a.email = google.getEmail();
+                    a.displayName = google.getDisplayName();
+                    created = true;
+                }
+                a.googleId = google.getId();
+                a.emailVerified = true;
+                if (a.displayName == null) a.displayName = google.getDisplayName();
+                a.providers.add(GoogleAuthProvider.PROVIDER_ID);
+            } else if (credential instanceof PhoneAuthCredential) {
+                String phone;
+                try {
+                    phone = PhoneAuthProvider.check((PhoneAuthCredential) credential);
+                } catch (FirebaseAuthInvalidCredentialsException e) {
+                    return Tasks.forException(e);
+                }
+                a = LocalAccounts.byPhone(phone);
+                if (a == null) {
+                    a = LocalAccounts.create();
+                    a.phoneNumber = phone;
+                    created = true;
+                }
+                a.providers.add(PhoneAuthProvider.PROVIDER_ID);
+            } else {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+                        "The supplied auth credential is malformed or has expired."));
+            }
+            user = new FirebaseUser(a);
+        }
+        setCurrent(user);
+        return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(credential.getProvider(), created), credential));
+    }
+
+    /** Sends a reset mail; its code (passwordResetCodeSentTo) lets confirmPasswordReset set a new password. */
+    @NonNull
+    public Task<Void> sendPasswordResetEmail(@NonNull String email) {
+        email = checkEmailArgument(email);
+        synchronized (LocalAccounts.class) {
+            if (!EMAIL.matcher(email).matches()) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
+                        "The email address is badly formatted."));
+            }
+            LocalAccounts.Account a = LocalAccounts.byEmail(email);
+            if (a == null) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                        "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
+            a.passwordResetCode = LocalAccounts.randomCode(32, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789");
+        }
+        Log.i("FirebaseAuth", "Password reset email sent to " + email);
+        return Tasks.forResult(null);
+    }
+
+    @NonNull
+    public Task<Void> confirmPasswordReset(@NonNull String code, @NonNull String newPassword) {
+        synchronized (LocalAccounts.class) {
+            LocalAccounts.Account target = LocalAccounts.byResetCode(code);
+            if (target == null) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_ACTION_CODE",
+                        "The out of band code is invalid. This can happen if the code is malformed, expired, or has already been used."));
+            }
+            if (newPassword.length() < 6) {
+                return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
+                        "The given password is invalid. [ Password should be at least 6 characters ]",
+                        "Password should be at least 6 characters"));
+            }
+            target.password = newPassword;
+            target.passwordResetCode = null;
+            target.providers.add("password");
+        }
+        return Tasks.forResult(null);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for hCaptcha: error kinds.
+package com.hcaptcha.sdk;
+
+public enum HCaptchaError {
+    NETWORK_ERROR, INVALID_DATA, CHALLENGE_ERROR, INTERNAL_ERROR, SESSION_TIMEOUT, TOKEN_TIMEOUT, CHALLENGE_CLOSED,
+    RATE_LIMITED, INVALID_CUSTOM_THEME, ERROR
+}
