@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
  * <p>
  * placeorder checks the order like the real service (known products, deliverable dates, complete
  * customer and recipient, the right total) and then answers that the payment was not accepted. Only
- * test code may call {@link #setPaidForTests(boolean)}.
+ * a test subclass may override {@link #paymentAccepted()}.
  */
 public class FloristOneServer {
 
@@ -67,7 +67,6 @@ public class FloristOneServer {
     private final int deliveryDays;
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private int nextOrderNumber = 100001;
-    private boolean paymentAccepted = false;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -119,27 +118,11 @@ public class FloristOneServer {
         }
     }
 
-    /**
-     * Billing switch: while false (the default) every valid order is refused as unpaid. Only code
-     * under the tests (a class loaded from a test-classes directory) may call this.
-     */
-    public synchronized void setPaidForTests(boolean paid) {
-        Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
-        if (!isTestClass(caller)) {
-            throw new IllegalStateException("FloristOneServer.setPaidForTests may only be called from test code, not from "
-                    + caller.getName());
-        }
-        this.paymentAccepted = paid;
+    /** Billing: every valid order is refused as unpaid. Only a test subclass may answer otherwise. */
+    protected boolean paymentAccepted() {
+        return false;
     }
 
-    private static boolean isTestClass(Class<?> c) {
-        ClassLoader loader = c.getClassLoader();
-        if (loader == null) {
-            return false;
-        }
-        URL url = loader.getResource(c.getName().replace('.', '/') + ".class");
-        return url != null && url.toString().replace('\\', '/').contains("/test-classes/");
-    }
 
     /**
      * The orders accepted so far, each as placed plus its ORDERNO and totals.
@@ -493,7 +476,7 @@ public class FloristOneServer {
         }
 
         synchronized (this) {
-            if (!paymentAccepted) {
+            if (!paymentAccepted()) {
                 sendErrors(exchange, 402, "The payment for this order was not accepted.");
                 return;
             }

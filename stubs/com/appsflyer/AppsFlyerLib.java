@@ -29,31 +29,12 @@ public class AppsFlyerLib {
 
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     private static final List<LoggedEvent> events = new ArrayList<>();
-    private String devKey;
-    private boolean started;
 
     private AppsFlyerLib() {
     }
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
-    }
-
-    public AppsFlyerLib init(String devKey, AppsFlyerConversionListener listener, Context context) {
-        this.devKey = devKey;
-        return this;
-    }
-
-    public void start(Context context) {
-        started = true;
-    }
-
-    public void start(Context context, String devKey) {
-        if (devKey != null) this.devKey = devKey;
-        started = true;
-    }
-
-    public void setDebugLog(boolean enabled) {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {

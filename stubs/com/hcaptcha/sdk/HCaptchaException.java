@@ -15,8 +15,4 @@ public class HCaptchaException extends Exception {
     public HCaptchaError getHCaptchaError() {
         return error;
     }
-
-    public int getStatusCode() {
-        return error.ordinal();
-    }
 }

@@ -19,24 +19,8 @@ public class FirebaseAnalytics {
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_NAME = "item_name";
         public static final String PRICE = "price";
-        public static final String VALUE = "value";
-        public static final String CONTENT_TYPE = "content_type";
-        public static final String METHOD = "method";
 
         private Param() {
-        }
-    }
-
-    public static final class Event {
-        public static final String LOGIN = "login";
-        public static final String SIGN_UP = "sign_up";
-        public static final String SELECT_ITEM = "select_item";
-        public static final String SELECT_CONTENT = "select_content";
-        public static final String PURCHASE = "purchase";
-        public static final String TUTORIAL_COMPLETE = "tutorial_complete";
-        public static final String VIEW_ITEM = "view_item";
-
-        private Event() {
         }
     }
 
@@ -59,7 +43,6 @@ public class FirebaseAnalytics {
 
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
     private static final List<LoggedEvent> events = new ArrayList<>();
-    private String userId;
 
     private FirebaseAnalytics() {
     }
@@ -77,16 +60,6 @@ public class FirebaseAnalytics {
         Log.d("FirebaseAnalytics", "event " + name + " " + copy);
     }
 
-    public void setUserId(@Nullable String id) {
-        userId = id;
-    }
-
-    public void setUserProperty(@NonNull String name, @Nullable String value) {
-    }
-
-    public void setAnalyticsCollectionEnabled(boolean enabled) {
-    }
-
     /** The events logged in this process, oldest first. */
     @NonNull
     public static synchronized List<LoggedEvent> loggedEvents() {
@@ -95,6 +68,5 @@ public class FirebaseAnalytics {
 
     public static synchronized void resetForTests() {
         events.clear();
-        INSTANCE.userId = null;
     }
 }

@@ -11,21 +11,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 public class FirebaseAuth {
-    public interface AuthStateListener {
-        void onAuthStateChanged(@NonNull FirebaseAuth auth);
-    }
-
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static FirebaseAuth instance;
 
     private FirebaseUser currentUser;
     private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
-    private final List<AuthStateListener> authStateListeners = new ArrayList<>();
 
     private FirebaseAuth() {
     }
@@ -44,17 +37,15 @@ public class FirebaseAuth {
         if (instance != null) {
             synchronized (instance) {
                 instance.currentUser = null;
-                instance.authStateListeners.clear();
             }
         }
     }
 
-    /** The code in the last password-reset mail sent to this address by this process, or null. */
-    @Nullable
-    public static String passwordResetCodeSentTo(@NonNull String email) {
+    /** Whether this process sent a password-reset mail to this address (for tests). */
+    public static boolean passwordResetEmailSentTo(@NonNull String email) {
         synchronized (LocalAccounts.class) {
             LocalAccounts.Account a = LocalAccounts.byEmail(email);
-            return a == null ? null : a.passwordResetCode;
+            return a != null && a.passwordResetSent;
         }
     }
 
@@ -68,28 +59,12 @@ public class FirebaseAuth {
         return settings;
     }
 
-    public void addAuthStateListener(@NonNull AuthStateListener listener) {
-        synchronized (this) {
-            authStateListeners.add(listener);
-        }
-        Task.postToMain(() -> listener.onAuthStateChanged(this));
-    }
-
-    public synchronized void removeAuthStateListener(@NonNull AuthStateListener listener) {
-        authStateListeners.remove(listener);
-    }
-
     public void signOut() {
         setCurrent(null);
     }
 
-    private void setCurrent(FirebaseUser user) {
-        List<AuthStateListener> listeners;
-        synchronized (this) {
-            currentUser = user;
-            listeners = new ArrayList<>(authStateListeners);
-        }
-        for (AuthStateListener l : listeners) Task.postToMain(() -> l.onAuthStateChanged(this));
+    private synchronized void setCurrent(FirebaseUser user) {
+        currentUser = user;
     }
 
     private static String checkEmailArgument(String email) {
@@ -201,7 +176,7 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(credential.getProvider(), created), credential));
     }
 
-    /** Sends a reset mail; its code (passwordResetCodeSentTo) lets confirmPasswordReset set a new password. */
+    /** Sends a reset mail to an existing account (recorded: passwordResetEmailSentTo). */
     @NonNull
     public Task<Void> sendPasswordResetEmail(@NonNull String email) {
         email = checkEmailArgument(email);
@@ -215,29 +190,9 @@ public class FirebaseAuth {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted."));
             }
-            a.passwordResetCode = LocalAccounts.randomCode(32, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789");
+            a.passwordResetSent = true;
         }
         Log.i("FirebaseAuth", "Password reset email sent to " + email);
-        return Tasks.forResult(null);
-    }
-
-    @NonNull
-    public Task<Void> confirmPasswordReset(@NonNull String code, @NonNull String newPassword) {
-        synchronized (LocalAccounts.class) {
-            LocalAccounts.Account target = LocalAccounts.byResetCode(code);
-            if (target == null) {
-                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_ACTION_CODE",
-                        "The out of band code is invalid. This can happen if the code is malformed, expired, or has already been used."));
-            }
-            if (newPassword.length() < 6) {
-                return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
-                        "The given password is invalid. [ Password should be at least 6 characters ]",
-                        "Password should be at least 6 characters"));
-            }
-            target.password = newPassword;
-            target.passwordResetCode = null;
-            target.providers.add("password");
-        }
         return Tasks.forResult(null);
     }
 }

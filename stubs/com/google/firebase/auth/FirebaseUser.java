@@ -1,7 +1,6 @@
 // Stand-in for Firebase Auth FirebaseUser: the signed-in account; the verified flag is refreshed by reload() as with the real SDK.
 package com.google.firebase.auth;
 
-import android.net.Uri;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -34,25 +33,6 @@ public class FirebaseUser {
         return account.displayName;
     }
 
-    @Nullable
-    public Uri getPhotoUrl() {
-        return account.photoUrl == null ? null : Uri.parse(account.photoUrl);
-    }
-
-    @Nullable
-    public String getPhoneNumber() {
-        return account.phoneNumber;
-    }
-
-    @NonNull
-    public String getProviderId() {
-        return "firebase";
-    }
-
-    public boolean isAnonymous() {
-        return false;
-    }
-
     /** As last loaded: a verification mail that was sent counts only after reload() (or a new sign-in). */
     public boolean isEmailVerified() {
         return emailVerified;
@@ -82,15 +62,6 @@ public class FirebaseUser {
             account.verificationMailSent = true;
         }
         Log.i("FirebaseAuth", "Verification email sent to " + account.email);
-        return Tasks.forResult(null);
-    }
-
-    @NonNull
-    public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
-        synchronized (LocalAccounts.class) {
-            if (request.nameSet) account.displayName = request.displayName;
-            if (request.photoSet) account.photoUrl = request.photoUri == null ? null : request.photoUri.toString();
-        }
         return Tasks.forResult(null);
     }
 

@@ -18,7 +18,7 @@ final class LocalAccounts {
         String googleId;
         boolean emailVerified;
         boolean verificationMailSent;
-        String passwordResetCode;
+        boolean passwordResetSent;
         final Set<String> providers = new LinkedHashSet<>();
 
         Account(String uid) {
@@ -54,12 +54,6 @@ final class LocalAccounts {
 
     static synchronized Account byGoogleId(String googleId) {
         for (Account a : accounts) if (googleId.equals(a.googleId)) return a;
-        return null;
-    }
-
-    static synchronized Account byResetCode(String code) {
-        if (code == null) return null;
-        for (Account a : accounts) if (code.equals(a.passwordResetCode)) return a;
         return null;
     }
 

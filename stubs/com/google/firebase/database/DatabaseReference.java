@@ -39,16 +39,6 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    @Nullable
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(tree, path.subList(0, path.size() - 1));
-    }
-
-    @NonNull
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(tree, new ArrayList<>());
-    }
-
     /** A child with a new unique key; keys sort in creation order. */
     @NonNull
     public DatabaseReference push() {
@@ -98,21 +88,11 @@ public class DatabaseReference extends Query {
         return apply(updates(update), null);
     }
 
-    public void updateChildren(@NonNull Map<String, Object> update, @Nullable CompletionListener listener) {
-        apply(updates(update), listener);
-    }
-
     @NonNull
     public Task<Void> removeValue() {
         Map<List<String>, Object> writes = new LinkedHashMap<>();
         writes.put(path, null);
         return apply(writes, null);
-    }
-
-    public void removeValue(@Nullable CompletionListener listener) {
-        Map<List<String>, Object> writes = new LinkedHashMap<>();
-        writes.put(path, null);
-        apply(writes, listener);
     }
 
     private Map<List<String>, Object> updates(Map<String, Object> update) {

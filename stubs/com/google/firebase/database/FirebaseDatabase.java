@@ -9,7 +9,6 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final JsonTree tree = new JsonTree();
-    private boolean persistenceEnabled;
 
     private FirebaseDatabase() {
     }
@@ -33,10 +32,5 @@ public class FirebaseDatabase {
     @NonNull
     public DatabaseReference getReference(@NonNull String path) {
         return new DatabaseReference(tree, JsonTree.parsePath(path));
-    }
-
-    /** The tree lives in this process; the setting is kept but changes nothing. */
-    public synchronized void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
     }
 }

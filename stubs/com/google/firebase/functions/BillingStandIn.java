@@ -1,45 +1,23 @@
-// Stand-in for the payment processors behind the billing callables: every charge is declined unless test code sets paid.
+// Stand-in for the payment processors behind the billing callables: every charge is declined unless a test puts another answer in place of approves.
 package com.google.firebase.functions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class BillingStandIn {
-    private static boolean paid;
+    /** Whether a charge is approved: never, here. Only a test may put another answer in its place. */
+    public static java.util.function.BooleanSupplier approves = () -> false;
     /** Approved payments: payment/transaction id -> amount not yet spent on an order. */
     private static final Map<String, Double> approved = new HashMap<>();
 
     private BillingStandIn() {
     }
 
-    /**
-     * Makes later charges approve (true) or decline (false, the default). Only code under the tests
-     * (a class loaded from a test-classes directory) may call this.
-     */
-    public static synchronized void setPaidForTests(boolean value) {
-        Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
-        if (!isTestClass(caller)) {
-            throw new IllegalStateException("BillingStandIn.setPaidForTests may only be called from test code, not from "
-                    + caller.getName());
-        }
-        paid = value;
-    }
-
-    private static boolean isTestClass(Class<?> c) {
-        ClassLoader loader = c.getClassLoader();
-        if (loader == null) return false;
-        URL url = loader.getResource(c.getName().replace('.', '/') + ".class");
-        if (url == null) return false;
-        String where = url.toString().replace('\\', '/');
-        return where.contains("/test-classes/");
-    }
-
     static synchronized boolean chargesApprove() {
-        return paid;
+        return approves.getAsBoolean();
     }
 
     static synchronized void recordApproved(@NonNull String paymentId, double amount) {
@@ -56,7 +34,7 @@ public final class BillingStandIn {
     }
 
     static synchronized void reset() {
-        paid = false;
+        approves = () -> false;
         approved.clear();
     }
 }

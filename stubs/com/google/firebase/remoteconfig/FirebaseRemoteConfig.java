@@ -1,17 +1,11 @@
 // Stand-in for Firebase Remote Config: in-app defaults plus values "published" in stubs/data/remote_config.json (or by tests), activated by fetch.
 package com.google.firebase.remoteconfig;
 
-import android.content.Context;
-import android.content.res.XmlResourceParser;
-
 import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,37 +77,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Reads an xml resource of <entry><key/><value/></entry> elements (needs FirebaseApp.initializeApp). */
-    @NonNull
-    public Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, Object> map = new HashMap<>();
-        try {
-            Context context = FirebaseApp.getInstance().getApplicationContext();
-            XmlResourceParser parser = context.getResources().getXml(resourceId);
-            String tag = null, key = null, value = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                } else if (event == XmlPullParser.TEXT && tag != null) {
-                    if (tag.equals("key")) key = parser.getText().trim();
-                    else if (tag.equals("value")) value = parser.getText().trim();
-                } else if (event == XmlPullParser.END_TAG) {
-                    if (parser.getName().equals("entry") && key != null) {
-                        map.put(key, value == null ? "" : value);
-                        key = null;
-                        value = null;
-                    }
-                    tag = null;
-                }
-                event = parser.next();
-            }
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
-        return setDefaultsAsync(map);
-    }
-
     private static Map<String, String> published() {
         Map<String, String> out = new HashMap<>();
         try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("/stubs/remote_config.json")) {
@@ -142,11 +105,6 @@ public class FirebaseRemoteConfig {
             lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
         }
         return Tasks.forResult(null);
-    }
-
-    @NonNull
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return fetch();
     }
 
     /** True when the activated values differ from the ones active before. */

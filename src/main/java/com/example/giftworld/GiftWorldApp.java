@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.example.giftworld.helper.StripePayments;
+import com.google.android.libraries.places.api.Places;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Application class. Initialises Firebase, gives Remote Config its in-app defaults and fetches the
+ * Application class. Initialises Firebase and Places, gives Remote Config its in-app defaults and fetches the
  * server values once per start, and keeps how far an interrupted order had got (order_progress),
  * set when a guest is sent to sign in from the order flow.
  */
@@ -29,6 +30,7 @@ public class GiftWorldApp extends Application {
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
+        Places.initialize(this, getString(R.string.places_api_key));
         fetchRemoteConfig();
     }
 
@@ -51,10 +53,6 @@ public class GiftWorldApp extends Application {
                     }
                 })
                 .addOnFailureListener(e -> Log.d("RemoteConfig", "fetch failed: " + e.getMessage()));
-    }
-
-    public int getOrder_progress() {
-        return order_progress;
     }
 
     public void setOrder_progress(int order_progress) {

@@ -6,13 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class SignInButton extends Button {
-    public static final int SIZE_STANDARD = 0;
-    public static final int SIZE_WIDE = 1;
-    public static final int SIZE_ICON_ONLY = 2;
-    public static final int COLOR_DARK = 0;
-    public static final int COLOR_LIGHT = 1;
-    public static final int COLOR_AUTO = 2;
-
     public SignInButton(Context context) {
         this(context, null);
     }
@@ -25,11 +18,5 @@ public class SignInButton extends Button {
         super(context, attrs, defStyleAttr);
         setText("Sign in with Google");
         setAllCaps(false);
-    }
-
-    public void setSize(int buttonSize) {
-    }
-
-    public void setColorScheme(int colorScheme) {
     }
 }

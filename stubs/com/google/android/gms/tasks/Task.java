@@ -96,25 +96,9 @@ public class Task<TResult> {
     }
 
     @NonNull
-    public Task<TResult> addOnSuccessListener(@NonNull Activity activity, @NonNull OnSuccessListener<? super TResult> listener) {
-        whenComplete(() -> {
-            if (isSuccessful() && !activity.isDestroyed()) listener.onSuccess(result);
-        });
-        return this;
-    }
-
-    @NonNull
     public Task<TResult> addOnFailureListener(@NonNull OnFailureListener listener) {
         whenComplete(() -> {
             if (exception != null) listener.onFailure(exception);
-        });
-        return this;
-    }
-
-    @NonNull
-    public Task<TResult> addOnFailureListener(@NonNull Activity activity, @NonNull OnFailureListener listener) {
-        whenComplete(() -> {
-            if (exception != null && !activity.isDestroyed()) listener.onFailure(exception);
         });
         return this;
     }
@@ -131,18 +115,5 @@ public class Task<TResult> {
             if (!activity.isDestroyed()) listener.onComplete(this);
         });
         return this;
-    }
-
-    @NonNull
-    public <TContinuationResult> Task<TContinuationResult> continueWith(@NonNull Continuation<TResult, TContinuationResult> continuation) {
-        TaskCompletionSource<TContinuationResult> next = new TaskCompletionSource<>();
-        whenComplete(() -> {
-            try {
-                next.setResult(continuation.then(this));
-            } catch (Exception e) {
-                next.setException(e);
-            }
-        });
-        return next.getTask();
     }
 }

@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import java.util.Locale;
-
 public final class Places {
     private static String apiKey;
 
@@ -20,16 +18,8 @@ public final class Places {
         Places.apiKey = apiKey;
     }
 
-    public static void initialize(@NonNull Context context, @NonNull String apiKey, Locale locale) {
-        initialize(context, apiKey);
-    }
-
     public static synchronized boolean isInitialized() {
         return apiKey != null;
-    }
-
-    public static synchronized void deinitialize() {
-        apiKey = null;
     }
 
     @NonNull

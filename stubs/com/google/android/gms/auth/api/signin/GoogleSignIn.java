@@ -2,7 +2,6 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,6 @@ public final class GoogleSignIn {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, GoogleSignInAccount> byToken = new HashMap<>();
     private static final Map<String, String> idByEmail = new HashMap<>();
-    private static GoogleSignInAccount lastSignedIn;
 
     private GoogleSignIn() {
     }
@@ -36,16 +34,6 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(activity, options);
     }
 
-    @NonNull
-    public static GoogleSignInClient getClient(@NonNull Context context, @NonNull GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
-    }
-
-    @Nullable
-    public static synchronized GoogleSignInAccount getLastSignedInAccount(@NonNull Context context) {
-        return lastSignedIn;
-    }
-
     /** Reads the account chosen in the sign-in step from its result data; no account means the sign-in was cancelled. */
     @NonNull
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(@Nullable Intent data) {
@@ -53,7 +41,6 @@ public final class GoogleSignIn {
         GoogleSignInAccount account;
         synchronized (GoogleSignIn.class) {
             account = token == null ? null : byToken.get(token);
-            if (account != null) lastSignedIn = account;
         }
         if (account == null) {
             return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "Sign in cancelled")));
@@ -92,14 +79,9 @@ public final class GoogleSignIn {
         return idToken == null ? null : byToken.get(idToken);
     }
 
-    static synchronized void signOutLocal() {
-        lastSignedIn = null;
-    }
-
     /** Forgets every Google account and token (for tests). */
     public static synchronized void resetForTests() {
         byToken.clear();
         idByEmail.clear();
-        lastSignedIn = null;
     }
 }

@@ -30,7 +30,6 @@ public class GoogleSignInClient {
 
     @NonNull
     public Task<Void> signOut() {
-        GoogleSignIn.signOutLocal();
         return Tasks.forResult(null);
     }
 }

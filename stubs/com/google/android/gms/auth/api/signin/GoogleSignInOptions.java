@@ -28,9 +28,6 @@ public class GoogleSignInOptions {
         private String serverClientId;
         private boolean requestEmail;
 
-        public Builder() {
-        }
-
         public Builder(@NonNull GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
             requestEmail = options.requestEmail;
@@ -45,11 +42,6 @@ public class GoogleSignInOptions {
         @NonNull
         public Builder requestEmail() {
             requestEmail = true;
-            return this;
-        }
-
-        @NonNull
-        public Builder requestProfile() {
             return this;
         }
 

@@ -7,21 +7,16 @@ import androidx.annotation.Nullable;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.TypeFilter;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 public final class FindAutocompletePredictionsRequest {
     private final String query;
     private final TypeFilter typeFilter;
     private final AutocompleteSessionToken sessionToken;
-    private final List<String> countries;
 
     private FindAutocompletePredictionsRequest(Builder b) {
         query = b.query;
         typeFilter = b.typeFilter;
         sessionToken = b.sessionToken;
-        countries = b.countries;
     }
 
     @NonNull
@@ -44,16 +39,10 @@ public final class FindAutocompletePredictionsRequest {
         return sessionToken;
     }
 
-    @NonNull
-    public List<String> getCountries() {
-        return countries;
-    }
-
     public static final class Builder {
         private String query;
         private TypeFilter typeFilter;
         private AutocompleteSessionToken sessionToken;
-        private List<String> countries = new ArrayList<>();
 
         @NonNull
         public Builder setQuery(@Nullable String query) {
@@ -70,24 +59,6 @@ public final class FindAutocompletePredictionsRequest {
         @NonNull
         public Builder setSessionToken(@Nullable AutocompleteSessionToken token) {
             this.sessionToken = token;
-            return this;
-        }
-
-        @NonNull
-        public Builder setCountries(@NonNull List<String> countries) {
-            this.countries = new ArrayList<>(countries);
-            return this;
-        }
-
-        @NonNull
-        public Builder setCountries(@NonNull String... countries) {
-            return setCountries(Arrays.asList(countries));
-        }
-
-        @NonNull
-        public Builder setCountry(@Nullable String country) {
-            this.countries = new ArrayList<>();
-            if (country != null) countries.add(country);
             return this;
         }
 

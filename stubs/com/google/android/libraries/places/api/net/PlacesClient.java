@@ -63,7 +63,6 @@ public class PlacesClient {
             for (int idx = 0; idx < all.size() && out.size() < MAX_PREDICTIONS; idx++) {
                 String[] a = all.get(idx);
                 String full = a[0] + ", " + a[1];
-                if (!request.getCountries().isEmpty() && !countryMatches(a[1], request.getCountries())) continue;
                 String folded = fold(full);
                 List<int[]> ranges = new ArrayList<>();
                 boolean all_ok = true;
@@ -90,12 +89,5 @@ public class PlacesClient {
             if (at == 0 || !Character.isLetterOrDigit(text.charAt(at - 1))) return at;
             from = at + 1;
         }
-    }
-
-    private static boolean countryMatches(String secondary, List<String> countries) {
-        String country = secondary.substring(secondary.lastIndexOf(',') + 1).trim();
-        String code = country.equals("Canada") ? "CA" : country.equals("USA") ? "US" : country;
-        for (String c : countries) if (c.equalsIgnoreCase(code)) return true;
-        return false;
     }
 }
