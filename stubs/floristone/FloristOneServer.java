@@ -18,7 +18,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
@@ -101,7 +100,11 @@ public class FloristOneServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext(API_PATH, this::handleApi);
             server.createContext("/images/", this::handleImage);
-            executor = Executors.newCachedThreadPool();
+            executor = Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "floristone-stand-in");
+                thread.setDaemon(true);
+                return thread;
+            });
             server.setExecutor(executor);
             server.start();
             origin = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -55,6 +55,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -95,6 +96,16 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
     private FloristOneOrderTotalResponse orderTotal;
     private PaymentProfile selectedPaymentProfile;
     private boolean orderPlaced = false;
+    /**
+     * True from the confirm tap until the order is placed or the attempt ends, so a second tap
+     * cannot charge twice.
+     */
+    private boolean paying = false;
+    /**
+     * An approved charge whose order was not placed yet; a new confirm tap retries the order with it
+     * instead of charging again.
+     */
+    private String paidTransId, paidLastFour;
     private ProgressDialog progressDialog;
     private FirebaseAnalytics mFirebaseAnalytics;
     private ActivityResultLauncher<Intent> verificationLauncher;
@@ -145,7 +156,11 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
                         if (result.getResultCode() == Activity.RESULT_OK && data != null && data.hasExtra("success")) {
                             chargeCard();
                         } else {
-                            showErrorMessage("Verification failed", "The verification was not completed, so nothing was charged.");
+                            paying = false;
+                            // Leaving the check with Back cancels it without a message.
+                            if (result.getResultCode() == Activity.RESULT_OK) {
+                                showErrorMessage("Verification failed", "The verification was not completed, so nothing was charged.");
+                            }
                         }
                     }
                 });
@@ -480,7 +495,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
      * captcha check; the payment follows in the result callback.
      */
     private void confirmOrder() {
-        if (orderPlaced) {
+        if (orderPlaced || paying) {
             return;
         }
         List<String> errors = new ArrayList<>();
@@ -510,8 +525,42 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
             return;
         }
 
+        paying = true;
+        if (paidTransId != null) {
+            placeOrder(paidTransId, paidLastFour);
+            return;
+        }
+        verify(user);
+    }
+
+    /**
+     * The same check as the gift card checkout: a captcha, or captcha and phone code from
+     * CheckoutActivity.STRONG_CHECK_TOTAL on or after three checks today.
+     */
+    private void verify(FirebaseUser user) {
+        double total = Double.parseDouble(orderTotal.getORDERTOTAL());
+        Calendar calendar = Calendar.getInstance();
+        String year = String.valueOf(calendar.get(Calendar.YEAR) % 100);
+        String month = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
+        String day = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
+        FirebaseDatabase.getInstance().getReference().child(user.getUid()).child("validation")
+                .child(year).child(month).child(day).child("count").get()
+                .addOnSuccessListener(snapshot -> {
+                    long count = 0;
+                    if (snapshot.getValue() != null) {
+                        try {
+                            count = Long.parseLong(snapshot.getValue().toString());
+                        } catch (NumberFormatException ignored) {
+                        }
+                    }
+                    startVerification(total >= CheckoutActivity.STRONG_CHECK_TOTAL || count >= 3 ? "both" : "captcha");
+                })
+                .addOnFailureListener(e -> startVerification("both"));
+    }
+
+    private void startVerification(String mode) {
         Intent intent = new Intent(this, OneTimePasswordActivity.class);
-        intent.putExtra("captcha", "captcha");
+        intent.putExtra(mode, mode);
         verificationLauncher.launch(intent);
     }
 
@@ -569,6 +618,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
     private void chargeCard() {
         CardProfile profile = getCardProfile();
         if (profile == null || selectedPaymentProfile == null || orderTotal == null) {
+            paying = false;
             showErrorMessage("Error", "Please add a credit card");
             return;
         }
@@ -585,6 +635,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
                 .addOnSuccessListener(result -> onChargeResult(result))
                 .addOnFailureListener(e -> {
                     dismissProgress();
+                    paying = false;
                     showErrorMessage("Payment declined", e.getMessage() == null ? "The payment could not be completed." : e.getMessage());
                 });
     }
@@ -601,6 +652,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
         String responseCode = transactionResponse == null ? null : String.valueOf(transactionResponse.get("responseCode"));
         if (!"1".equals(responseCode)) {
             dismissProgress();
+            paying = false;
             showErrorMessage("Payment declined", declineReason(transaction, transactionResponse));
             return;
         }
@@ -643,6 +695,8 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
      * signed-in user's email, the recipient from the flower.
      */
     private void placeOrder(String transId, String lastFour) {
+        paidTransId = transId;
+        paidLastFour = lastFour;
         showProgress("Placing your order");
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         BillTo billTo = selectedPaymentProfile.billTo;
@@ -707,6 +761,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
                         && (body.getErrors() == null || body.getErrors().isEmpty())) {
                     onOrderPlaced(body, transId, lastFour);
                 } else {
+                    paying = false;
                     List<String> errors = body != null && body.getErrors() != null ? body.getErrors() : readErrors(response);
                     showErrorMessage("Order not placed", (errors.isEmpty() ? "The florist did not accept the order." : String.join("\n", errors))
                             .concat("\nPayment reference: ").concat(transId));
@@ -717,6 +772,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
             public void onFailure(Call<FloristOnePlaceOrderResponse> call, Throwable t) {
                 t.printStackTrace();
                 dismissProgress();
+                paying = false;
                 showErrorMessage("Order not placed", "The florist could not be reached.\nPayment reference: ".concat(transId));
             }
         });
@@ -737,6 +793,8 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
 
     private void onOrderPlaced(FloristOnePlaceOrderResponse body, String transId, String lastFour) {
         orderPlaced = true;
+        paying = false;
+        paidTransId = null;
         binding.confirmButton.setText("Order #".concat(body.getORDERNO()));
         binding.confirmButton.setEnabled(false);
         recordTransaction(body, transId, lastFour);
