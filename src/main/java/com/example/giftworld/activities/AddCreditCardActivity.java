@@ -86,10 +86,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
             showError("Please sign in to save a card.");
             return;
         }
-        // The Authorize.net customer id is derived from the user's uid.
-        if (AuthorizeNetPayments.instance().getUserUUID() == null || AuthorizeNetPayments.instance().getUserUUID().isEmpty()) {
-            AuthorizeNetPayments.instance().setUserUUID(user.getUid());
-        }
         binding.buttonSignIn.setEnabled(false);
         progressDialog.show();
         saveToStripe();

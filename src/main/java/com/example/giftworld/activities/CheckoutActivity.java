@@ -377,9 +377,6 @@ public class CheckoutActivity extends AppCompatActivity {
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            if (AuthorizeNetPayments.instance().getUserUUID() == null || AuthorizeNetPayments.instance().getUserUUID().isEmpty()) {
-                AuthorizeNetPayments.instance().setUserUUID(user.getUid());
-            }
             if (StripePayments.instance().getStripeCustomer() == null) {
                 StripePayments.instance().loadProfile();
             }

@@ -416,7 +416,6 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
             return;
         }
         AuthorizeNetPayments payments = AuthorizeNetPayments.instance();
-        payments.setUserUUID(user.getUid());
         payments.setListener(new AuthorizeNetPayments.OnLoadProfileListener() {
             @Override
             public void onProfileLoadSuccess() {

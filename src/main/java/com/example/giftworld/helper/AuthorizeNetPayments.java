@@ -81,7 +81,7 @@ public class AuthorizeNetPayments {
                     else if(account.equals("CAD"))
                         setCadProfile(profileResponse.profile);
 
-                    if (listener != null) {
+                    if (listener != null && usdProfile != null && cadProfile != null) {
                         listener.onProfileLoadSuccess();
                     }
 
@@ -115,7 +115,7 @@ public class AuthorizeNetPayments {
                 .addOnFailureListener(e -> {
                     Log.e("getCustomerProfile", e.getMessage());
                     if (listener != null) {
-                        listener.onProfileLoadSuccess();
+                        listener.onProfileLoadFailure();
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class AuthorizeNetPayments {
                 .addOnFailureListener(e -> {
                     Log.e("deleteCard", e.getMessage());
                     if (listener != null) {
-                        listener.onProfileLoadSuccess();
+                        listener.onProfileLoadFailure();
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class AuthorizeNetPayments {
                 .addOnFailureListener(e -> {
                     Log.e("addNewCard", e.getMessage());
                     if (listener != null) {
-                        listener.onProfileLoadSuccess();
+                        listener.onProfileLoadFailure();
                     }
                 });
     }
@@ -201,7 +201,7 @@ public class AuthorizeNetPayments {
                 .addOnFailureListener(e -> {
                     Log.e("addNewCard", e.getMessage());
                     if (listener != null) {
-                        listener.onProfileLoadSuccess();
+                        listener.onProfileLoadFailure();
                     }
                 });
     }

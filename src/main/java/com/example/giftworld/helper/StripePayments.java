@@ -149,6 +149,7 @@ public class StripePayments {
 
 
     public void loadProfile(){
+        AuthorizeNetPayments.instance().setUserUUID(FirebaseAuth.getInstance().getCurrentUser().getUid());
         retrieveStripeID()
                 .addOnSuccessListener(new OnSuccessListener<DataSnapshot>() {
                     @Override
