@@ -64,7 +64,6 @@ import com.google.android.gms.wallet.button.ButtonOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -76,7 +75,6 @@ import org.json.JSONObject;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -87,23 +85,16 @@ import java.util.Map;
 import params.com.stepview.StatusViewScroller;
 
 /**
- * Last gift-card step. Shows the card, amount, service fee and total, the recipient and the email
- * the card goes to (changeable through the contact sheet), a personal message and the saved
- * cards. Paying runs: daily cap check, captcha/phone check (OneTimePasswordActivity), the charge
+ * Last gift-card step. Shows the card, amount, service fee (none: nothing in the code sets one)
+ * and total, the recipient and the email the card goes to (changeable through the contact sheet),
+ * a personal message and the saved cards. Paying runs: daily cap check, captcha then phone code
+ * (OneTimePasswordActivity with "both"), the charge
  * (Stripe payment intent), the gift card order, then today's total, the purchase record under
  * {uid}/Transactions and the success sheet.
  * Extras: "gift" (GiftCard) and "contact" (boolean: the recipient came preselected).
  */
 public class CheckoutActivity extends AppCompatActivity {
 
-    /**
-     * Service fee charged on top of the gift card's face value, in percent.
-     */
-    public static final double SERVICE_FEE_PERCENT = 5.0;
-    /**
-     * From this total on (or after three checks today) both captcha and phone code are asked.
-     */
-    public static final double STRONG_CHECK_TOTAL = 100.0;
     private static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 991;
     private static final int SAVE_PASS_REQUEST_CODE = 992;
 
@@ -236,8 +227,8 @@ public class CheckoutActivity extends AppCompatActivity {
             currency = program.getCurrency().toUpperCase(Locale.US);
         }
         amount = gift.getAmount() != null ? gift.getAmount() : 0;
-        serviceFee = Math.round(amount * SERVICE_FEE_PERCENT) / 100.0;
-        total = Math.round((amount + serviceFee) * 100) / 100.0;
+        serviceFee = 0;
+        total = amount;
 
         if (product.getProductImage() != null) {
             Utils.getGlide(this).load(product.getProductImage()).into(binding.productImage);
@@ -246,7 +237,7 @@ public class CheckoutActivity extends AppCompatActivity {
         binding.giftPlaceholder.setText(product.getParentBrandName() != null ? product.getParentBrandName() : "Gift card");
         binding.detailTextview.setText("E-gift card of $" + df.format(amount) + " " + currency + " sent by email");
         binding.giftAmountTextview.setText("Gift card: $" + df.format(amount));
-        binding.titleServiceFeeAmountTextview.setText("Service fee (" + new DecimalFormat("0.##").format(SERVICE_FEE_PERCENT) + "%)");
+        binding.titleServiceFeeAmountTextview.setText("Service fee");
         binding.serviceFeeAmountTextview.setText("$" + df.format(serviceFee));
         binding.totlAmountTextview.setText("Total: $" + df.format(total) + " " + currency);
     }
@@ -472,9 +463,6 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     private void requestGooglePay() {
-        if (!checkOrder(false)) {
-            return;
-        }
         JSONObject requestJson = PaymentsUtil.getPaymentDataRequest(Math.round(total * 100), currency);
         if (requestJson == null) {
             return;
@@ -655,35 +643,10 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     /**
-     * Step 2: captcha, or captcha and phone code for large totals or repeated purchases today.
+     * Step 2: captcha, then phone code.
      */
     private void verify() {
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        Calendar calendar = Calendar.getInstance();
-        String year = String.valueOf(calendar.get(Calendar.YEAR) % 100);
-        String month = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
-        String day = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
-        FirebaseDatabase.getInstance().getReference().child(user.getUid()).child("validation")
-                .child(year).child(month).child(day).child("count").get()
-                .addOnSuccessListener(new OnSuccessListener<DataSnapshot>() {
-                    @Override
-                    public void onSuccess(DataSnapshot snapshot) {
-                        long count = 0;
-                        if (snapshot.exists() && snapshot.getValue() != null) {
-                            try {
-                                count = Long.parseLong(snapshot.getValue().toString());
-                            } catch (NumberFormatException ignored) {
-                            }
-                        }
-                        startVerification(total >= STRONG_CHECK_TOTAL || count >= 3 ? "both" : "captcha");
-                    }
-                })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        startVerification("both");
-                    }
-                });
+        startVerification("both");
     }
 
     private void startVerification(String mode) {

@@ -552,7 +552,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
                         } catch (NumberFormatException ignored) {
                         }
                     }
-                    startVerification(total >= CheckoutActivity.STRONG_CHECK_TOTAL || count >= 3 ? "both" : "captcha");
+                    startVerification("both");
                 })
                 .addOnFailureListener(e -> startVerification("both"));
     }
