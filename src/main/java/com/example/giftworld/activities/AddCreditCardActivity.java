@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.example.giftworld.R;
 import com.example.giftworld.databinding.ActivityAddCreditCardBinding;
 import com.example.giftworld.helper.AuthorizeNetPayments;
-import com.example.giftworld.helper.StripePayments;
 import com.example.giftworld.models.payments.CardProfile;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -37,10 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adds a credit card with its billing address. The card is registered with the Stripe customer
- * (a setup intent through StripePayments) and stored in both Authorize.net accounts, USD then CAD,
- * so that the two saved-card lists keep the same order (PaymentMethodsAdapter relies on that).
- * Finishes with RESULT_OK once all three are saved.
+ * Adds a credit card with its billing address. The card is stored in both Authorize.net
+ * accounts, USD then CAD, so that the two saved-card lists keep the same order
+ * (PaymentMethodsAdapter relies on that). Finishes with RESULT_OK once both are saved.
  */
 public class AddCreditCardActivity extends AppCompatActivity {
 
@@ -88,7 +86,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
         }
         binding.buttonSignIn.setEnabled(false);
         progressDialog.show();
-        saveToStripe();
+        saveToAuthorizeNet(0);
     }
 
     //region ----Validation----
@@ -212,49 +210,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
     //region ----Saving----
 
     /**
-     * Step 1: a setup intent for the Stripe customer, loading (or creating) the customer first if
-     * needed.
-     */
-    private void saveToStripe() {
-        final StripePayments stripePayments = StripePayments.instance();
-        Task<HttpsCallableResult> setupTask = stripePayments.stripeSetupIntent();
-        if (setupTask != null) {
-            watch(setupTask, "Stripe", new Runnable() {
-                @Override
-                public void run() {
-                    saveToAuthorizeNet(0);
-                }
-            });
-            return;
-        }
-        stripePayments.setListener(new StripePayments.OnLoadProfileListener() {
-            @Override
-            public void onProfileLoadSuccess() {
-                stripePayments.setListener(null);
-                Task<HttpsCallableResult> retry = stripePayments.stripeSetupIntent();
-                if (retry == null) {
-                    failed("Stripe", "no customer profile");
-                    return;
-                }
-                watch(retry, "Stripe", new Runnable() {
-                    @Override
-                    public void run() {
-                        saveToAuthorizeNet(0);
-                    }
-                });
-            }
-
-            @Override
-            public void onProfileLoadFailure() {
-                stripePayments.setListener(null);
-                failed("Stripe", "the customer profile could not be loaded");
-            }
-        });
-        stripePayments.loadProfile();
-    }
-
-    /**
-     * Step 2 and 3: the card in the USD account, then in the CAD account. An account without a
+     * The card in the USD account, then in the CAD account. An account without a
      * profile gets one created with this card (createAcceptProfile); otherwise the card is added
      * to the existing profile (addNewCard).
      */
