@@ -89,7 +89,7 @@ public class PaymentMethodsActivity extends AppCompatActivity {
         // only a registered load listener pushes newer lists into the adapter.
         profile = AuthorizeNetPayments.instance().getUsdProfile();
         cadProfile = AuthorizeNetPayments.instance().getCadProfile();
-
+        paymentDataLoad();
     }
 
     /**
@@ -155,7 +155,7 @@ public class PaymentMethodsActivity extends AppCompatActivity {
     /**
      * Builds the adapter from whatever profile lists are already loaded. A null paymentProfiles
      * list reaches the adapter as null. With no USD profile it starts a Stripe load, and a
-     * successful load calls this method again and builds a new adapter.
+     * successful load reloads the card profiles.
      */
     private void paymentDataLoad() {
         if (profile != null) {
@@ -183,6 +183,8 @@ public class PaymentMethodsActivity extends AppCompatActivity {
             public void onProfileLoadSuccess() {
                 CardProfile usdProfile = AuthorizeNetPayments.instance().getUsdProfile();
                 CardProfile cadProfile = AuthorizeNetPayments.instance().getCadProfile();
+                adapter.setProfileUSD(usdProfile);
+                adapter.setProfileCAD(cadProfile);
                 adapter.setUsdPaymentProfileList(usdProfile.paymentProfiles);
                 adapter.setCadPaymentProfileList(cadProfile.paymentProfiles);
                 adapter.notifyDataSetChanged();
@@ -195,8 +197,8 @@ public class PaymentMethodsActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the Stripe load and then registers the listener. Success re-runs paymentDataLoad;
-     * failure only shows a toast.
+     * Starts the Stripe load and then registers the listener. Success reloads the card profiles,
+     * which the AuthorizeNet listener hands to the adapter; failure only shows a toast.
      */
     private void loadStripeProfile() {
         StripePayments stripePayments = StripePayments.instance();
@@ -204,7 +206,7 @@ public class PaymentMethodsActivity extends AppCompatActivity {
         stripePayments.setListener(new StripePayments.OnLoadProfileListener() {
             @Override
             public void onProfileLoadSuccess() {
-                paymentDataLoad();
+                AuthorizeNetPayments.instance().loadProfiles();
             }
 
             @Override
