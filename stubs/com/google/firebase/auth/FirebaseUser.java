@@ -95,6 +95,27 @@ public class FirebaseUser {
         }
     }
 
+    /** Sets this account's phone number from a checked SMS code; the signed-in account stays the same. */
+    @NonNull
+    public Task<Void> updatePhoneNumber(@NonNull PhoneAuthCredential credential) {
+        synchronized (LocalAccounts.class) {
+            String phone;
+            try {
+                phone = PhoneAuthProvider.check(credential);
+            } catch (FirebaseAuthInvalidCredentialsException e) {
+                return Tasks.forException(e);
+            }
+            LocalAccounts.Account other = LocalAccounts.byPhone(phone);
+            if (other != null && other != account) {
+                return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_CREDENTIAL_ALREADY_IN_USE",
+                        "This credential is already associated with a different user account."));
+            }
+            account.phoneNumber = phone;
+            account.providers.add(PhoneAuthProvider.PROVIDER_ID);
+        }
+        return Tasks.forResult(null);
+    }
+
     @NonNull
     public Task<Void> updatePassword(@NonNull String password) {
         if (password.length() < 6) {

@@ -334,10 +334,10 @@ public class OneTimePasswordActivity extends AppCompatActivity {
      * @param credential phone authentication credential generated with the otp code
      */
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
-        getFirebaseAuth().signInWithCredential(credential)
-                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        getFirebaseUser().updatePhoneNumber(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull Task<AuthResult> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInWithCredential:success");
                             Utils.showToast(getApplicationContext(), "OTP verified successfully.");
