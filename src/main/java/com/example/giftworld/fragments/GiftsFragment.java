@@ -55,7 +55,7 @@ public class GiftsFragment extends Fragment {
                 mFirebaseAnalytics.logEvent("Pick_Category", bundle);
 
                 Map<String, Object> eventValue = new HashMap<String, Object>();
-                eventValue.put("page", "Pick_Category");
+                eventValue.put("page", categorys);
                 AppsFlyerLib.getInstance().logEvent(getActivity().getApplicationContext(), "Pick_Category", eventValue);
                 Intent i = new Intent(getActivity(), EpostcardListActivity.class);
                 // The extra is added only when a contact was set, so the next screen must handle
