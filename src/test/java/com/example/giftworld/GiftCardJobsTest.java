@@ -323,6 +323,17 @@ public class GiftCardJobsTest {
                 "Total: $100.00 USD", "Bob Stone", "bob@example.com", "No saved card"}) {
             assertTrue(texts.toString(), texts.contains(text));
         }
+        // The email is changed through the contact sheet: a new one added there is used.
+        click(checkout, R.id.email_layout);
+        checkout.getSupportFragmentManager().findFragmentByTag("ContactSelectionBottomSheetDialogFragment")
+                .getView().findViewById(R.id.add_email_layout).performClick();
+        AppRun.idle();
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        editText(ask.getWindow().getDecorView()).setText("bob@work.example");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        assertEquals("bob@work.example", ((TextView) checkout.findViewById(R.id.selected_email_textView)).getText().toString());
+
         addCard(checkout);
         assertEquals("XXXX1111 - Visa", ((TextView) checkout.findViewById(R.id.payment_method_textview)).getText().toString());
 
