@@ -155,10 +155,9 @@ public class EmailVerificationActivity extends AppCompatActivity {
                 public void onSuccess(DataSnapshot ds) {
                   if (ds.exists()) {
                     try {
-                      // The profile is the first child under myInfo. If there are no children,
-                      // next() throws, and the catch falls back to building the profile from the
-                      // auth user.
-                      DataSnapshot profileDS = ds.getChildren().iterator().next();
+                      // The profile is stored at myInfo itself, as the writers and LoginActivity
+                      // keep it. If mapping throws, the catch builds it from the auth user.
+                      DataSnapshot profileDS = ds;
                       Profile p = profileDS.getValue(Profile.class);
                       StripePayments.instance().setUserProfile(p);
                       StripePayments.instance().loadProfile();
@@ -192,7 +191,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
   }
 
   /**
-   * Reads myInfo itself as the Profile, not its first child as the timer does. Polling restarts
+   * Reads myInfo itself as the Profile, as the timer does. Polling restarts
    * only when the failure message is "Client is offline".
    */
   private void updateStripeId() {

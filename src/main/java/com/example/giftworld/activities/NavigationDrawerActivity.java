@@ -1,10 +1,8 @@
 package com.example.giftworld.activities;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -21,17 +19,12 @@ import androidx.fragment.app.Fragment;
 
 import com.example.giftworld.R;
 import com.example.giftworld.Utils;
-import com.example.giftworld.databinding.ActivityAboutUsBinding;
-import com.example.giftworld.databinding.ActivityChangePasswordBinding;
-import com.example.giftworld.databinding.ActivityContactUsBinding;
 import com.example.giftworld.databinding.DrawerMenuItemLayoutBinding;
 import com.example.giftworld.fragments.GiftsFragment;
 import com.example.giftworld.fragments.HomeFragment;
 import com.example.giftworld.helper.StripePayments;
 import com.example.giftworld.models.Profile;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -39,7 +32,8 @@ import com.google.firebase.auth.FirebaseUser;
  * Main shell: a toolbar, the bottom tabs (Contacts, Map, Calendar, Gift Shop) over the fragment
  * container, and the side drawer with the account rows. Contacts and Gift Shop are fragments shown
  * in the container; Calendar opens the reminders screen; Map has no screen yet, so its tab does
- * nothing. Guests see the contacts tab, where HomeFragment shows its sign-in sheet.
+ * nothing. The invite, contact-us and about-us rows have no screen in the code and do nothing.
+ * Guests see the contacts tab, where HomeFragment shows its sign-in sheet.
  */
 public class NavigationDrawerActivity extends AppCompatActivity {
 
@@ -127,18 +121,6 @@ public class NavigationDrawerActivity extends AppCompatActivity {
                 checkForContactsPermission();
             }
         });
-        menu.inviteFriendsText.setOnClickListener(view -> {
-            closeDrawer();
-            inviteFriends();
-        });
-        menu.contactUsText.setOnClickListener(view -> {
-            closeDrawer();
-            showContactUs();
-        });
-        menu.aboutUsText.setOnClickListener(view -> {
-            closeDrawer();
-            showAboutUs();
-        });
         menu.termsConditionsText.setOnClickListener(view -> {
             closeDrawer();
             startActivity(new Intent(this, PrivacyPolicyActivity.class));
@@ -187,143 +169,14 @@ public class NavigationDrawerActivity extends AppCompatActivity {
     }
 
     /**
-     * Settings entries that have a screen or a form: editing the own profile, the saved payment
-     * methods and the password change.
+     * The saved payment methods, the one account screen of the code that nothing else opens.
      */
     private void showSettings() {
-        Profile profile = getOwnProfile();
-        if (profile == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             Toast.makeText(this, "Please login to view settings.", Toast.LENGTH_SHORT).show();
             return;
         }
-        String[] items = {getString(R.string.edit_profile), getString(R.string.payment_methods), "Change password"};
-        new AlertDialog.Builder(this)
-                .setTitle("Settings")
-                .setItems(items, (dialog, which) -> {
-                    if (which == 0) {
-                        Intent intent = new Intent(this, EditProfileActivity.class);
-                        intent.putExtra("is_contact", false);
-                        intent.putExtra("profile", profile);
-                        startActivity(intent);
-                    } else if (which == 1) {
-                        startActivity(new Intent(this, PaymentMethodsActivity.class));
-                    } else {
-                        showChangePassword();
-                    }
-                })
-                .show();
-    }
-
-    /**
-     * Checks the current password again, then sets the new one. Only email and password accounts
-     * have a password to change.
-     */
-    private void showChangePassword() {
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null || user.getEmail() == null) {
-            return;
-        }
-        ActivityChangePasswordBinding form = ActivityChangePasswordBinding.inflate(getLayoutInflater());
-        AlertDialog dialog = new AlertDialog.Builder(this)
-                .setTitle("Change password")
-                .setView(form.getRoot())
-                .create();
-        form.updatePasswordButton.setOnClickListener(view -> {
-            String oldPassword = form.edittextOldPassword.getText().toString();
-            String newPassword = form.edittextNewPassword.getText().toString();
-            String retypePassword = form.edittextRetypePassword.getText().toString();
-            if (oldPassword.isEmpty()) {
-                form.edittextOldPassword.setError("Please Provide Password!");
-                form.edittextOldPassword.requestFocus();
-            } else if (newPassword.isEmpty()) {
-                form.edittextNewPassword.setError("Please Provide Password!");
-                form.edittextNewPassword.requestFocus();
-            } else if (!newPassword.equals(retypePassword)) {
-                form.edittextRetypePassword.setError("Passwords do not match!");
-                form.edittextRetypePassword.requestFocus();
-            } else {
-                AuthCredential credential = EmailAuthProvider.getCredential(user.getEmail(), oldPassword);
-                user.reauthenticate(credential).addOnCompleteListener(task -> {
-                    if (!task.isSuccessful()) {
-                        Toast.makeText(this, task.getException().getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                        return;
-                    }
-                    user.updatePassword(newPassword).addOnCompleteListener(update -> {
-                        if (update.isSuccessful()) {
-                            Toast.makeText(this, "Password updated", Toast.LENGTH_LONG).show();
-                            dialog.dismiss();
-                        } else {
-                            Toast.makeText(this, update.getException().getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                        }
-                    });
-                });
-            }
-        });
-        dialog.show();
-    }
-
-    private void inviteFriends() {
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        share.putExtra(Intent.EXTRA_TEXT, "Never miss a special date and send gifts in seconds with "
-                + getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + getPackageName());
-        startActivity(Intent.createChooser(share, "Invite friends"));
-    }
-
-    /**
-     * The contact form; sending hands the message to the user's email app.
-     */
-    private void showContactUs() {
-        ActivityContactUsBinding form = ActivityContactUsBinding.inflate(getLayoutInflater());
-        Profile profile = getOwnProfile();
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (profile != null && profile.getName() != null) {
-            form.nameEditText.setText(profile.getName());
-        }
-        if (user != null && user.getEmail() != null) {
-            form.emailEditText.setText(user.getEmail());
-        }
-        AlertDialog dialog = new AlertDialog.Builder(this)
-                .setView(form.getRoot())
-                .create();
-        form.buttonSignIn.setOnClickListener(view -> {
-            String name = form.nameEditText.getText().toString().trim();
-            String email = form.emailEditText.getText().toString().trim();
-            String phone = form.phoneNumberEditText.getText().toString().trim();
-            String message = form.textEditText.getText().toString().trim();
-            if (name.isEmpty()) {
-                form.nameEditText.setError(getString(R.string.name_empty_message));
-                form.nameEditText.requestFocus();
-            } else if (!Utils.isValidEmail(email)) {
-                form.emailEditText.setError(getString(R.string.invalid_email_error_message));
-                form.emailEditText.requestFocus();
-            } else if (message.isEmpty()) {
-                form.textEditText.setError("Please write a message!");
-                form.textEditText.requestFocus();
-            } else {
-                Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                mail.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + ": message from " + name);
-                mail.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + name + "\n" + email
-                        + (phone.isEmpty() ? "" : "\n" + phone));
-                if (mail.resolveActivity(getPackageManager()) != null) {
-                    startActivity(mail);
-                    dialog.dismiss();
-                } else {
-                    Toast.makeText(this, "No email app found", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
-        dialog.show();
-    }
-
-    private void showAboutUs() {
-        ActivityAboutUsBinding about = ActivityAboutUsBinding.inflate(getLayoutInflater());
-        new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.app_name))
-                .setView(about.getRoot())
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        startActivity(new Intent(this, PaymentMethodsActivity.class));
     }
 
     /**

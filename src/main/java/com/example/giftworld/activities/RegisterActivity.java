@@ -2,7 +2,6 @@ package com.example.giftworld.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -14,11 +13,10 @@ import com.example.giftworld.R;
 import com.example.giftworld.Utils;
 import com.example.giftworld.databinding.ActivitySignUpBinding;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Email sign-up. A new account continues to the own-profile form (ProfileActivity without
- * extras), whose save or skip leads to email verification.
+ * extras), whose save or skip leads to email verification, where the mail is sent.
  */
 public class RegisterActivity extends AppCompatActivity {
 
@@ -64,13 +62,6 @@ public class RegisterActivity extends AppCompatActivity {
                         if (!task.isSuccessful()) {
                             Toast.makeText(RegisterActivity.this, task.getException().getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         } else {
-                            FirebaseUser user = mAuth.getCurrentUser();
-                            if (user != null) {
-                                // The verification screen reached after the profile form can
-                                // send it again.
-                                user.sendEmailVerification()
-                                        .addOnFailureListener(e -> Log.d("Register", "Unable to send verification email"));
-                            }
                             // Without extras ProfileActivity edits the user's own profile.
                             startActivity(new Intent(RegisterActivity.this, ProfileActivity.class));
                             finish();

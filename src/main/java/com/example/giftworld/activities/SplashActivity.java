@@ -7,19 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.example.giftworld.Utils;
 import com.example.giftworld.databinding.ActivitySplashBinding;
 import com.example.giftworld.helper.StripePayments;
-import com.example.giftworld.models.Profile;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Launcher. Shows the animation and the version name, then routes:
@@ -89,57 +84,15 @@ public class SplashActivity extends AppCompatActivity {
         // The verified flag is refreshed first, in case the link was followed since the last
         // start. When the reload fails (for example offline) the cached flag is used.
         user.reload().addOnCompleteListener(task -> {
-            FirebaseUser current = FirebaseAuth.getInstance().getCurrentUser();
-            if (current == null) {
+            if (user.isEmailVerified()) {
+                // The stored profile, the Stripe customer and the gift-card cap load meanwhile.
+                StripePayments.instance().loadUserProfile();
                 openDrawer();
-            } else if (current.isEmailVerified()) {
-                loadProfileAndOpenDrawer(current);
             } else {
                 startActivity(new Intent(SplashActivity.this, EmailVerificationActivity.class));
                 finish();
             }
         });
-    }
-
-    /**
-     * Reads /{uid}/myInfo as LoginActivity does after sign-in and starts the Stripe customer and
-     * gift-card loads. The main screen opens whether or not the read succeeds.
-     */
-    private void loadProfileAndOpenDrawer(FirebaseUser user) {
-        DatabaseReference myRef = FirebaseDatabase.getInstance().getReference(user.getUid()).child("myInfo").getRef();
-        myRef.keepSynced(true);
-        myRef.get()
-                .addOnSuccessListener(snapshot -> {
-                    if (snapshot.exists()) {
-                        try {
-                            Profile myProfile = snapshot.getValue(Profile.class);
-                            StripePayments.instance().setUserProfile(myProfile);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Utils.updateProfileFromFirebase(user);
-                        }
-                    } else {
-                        Utils.updateProfileFromFirebase(user);
-                    }
-                    startSession();
-                    openDrawer();
-                })
-                .addOnFailureListener(e -> {
-                    Log.d("Profile", "Unable to load profile");
-                    Utils.updateProfileFromFirebase(user);
-                    startSession();
-                    openDrawer();
-                });
-    }
-
-    private void startSession() {
-        try {
-            StripePayments.instance().loadProfile();
-            StripePayments.instance().loadGiftCardLimitStatus();
-            StripePayments.instance().readCurrentGiftCardTotal();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void openDrawer() {

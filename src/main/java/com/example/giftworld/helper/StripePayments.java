@@ -124,7 +124,7 @@ public class StripePayments {
                 public void onSuccess(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()) {
                         try {
-                            DataSnapshot child = dataSnapshot.getChildren().iterator().next();
+                            DataSnapshot child = dataSnapshot;
                             Profile profile = child.getValue(Profile.class);
                             // profile may be nested one level deeper
                             if (profile.getName() == null) {
@@ -192,7 +192,7 @@ public class StripePayments {
                             if (name == null) {
                                 name = user.getDisplayName();
                                 if (name == null) {
-                                    name = email.split("/.")[0];
+                                    name = email.split("\\.")[0];
                                 }
                             }
 
