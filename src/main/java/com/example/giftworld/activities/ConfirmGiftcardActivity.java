@@ -1,7 +1,5 @@
 package com.example.giftworld.activities;
 
-import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,14 +10,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,11 +34,9 @@ import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Gift;
 import com.github.ramiz.nameinitialscircleimageview.NameInitialsCircleImageView;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,18 +54,12 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     private Gift gift;
     private Contact contact;
     private boolean preSelect = false;
-    /**
-     * The framed picture as shown, sent as the postcard image. Null until the picture is loaded.
-     */
-    private Bitmap postcardBitmap;
-    private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityConfirmGiftcardBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         Window window = getWindow();
@@ -89,13 +77,6 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
                 contact = (Contact) getIntent().getSerializableExtra("contact");
             }
             preSelect = getIntent().getBooleanExtra("PreSelect", false);
-        }
-        if (gift == null) {
-            finish();
-            return;
-        }
-        if (contact == null) {
-            contact = gift.getContact();
         }
 
         setUpStatusView();
@@ -170,7 +151,6 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     }
 
     private void setPostcard(Bitmap bitmap) {
-        postcardBitmap = bitmap;
         int margin = getResources().getDimensionPixelSize(R.dimen.padding_small);
         binding.epostImage.setPadding(margin, margin, margin, margin);
         binding.epostImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -257,17 +237,7 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     }
 
     private String channelName(int shareType) {
-        switch (shareType) {
-            case Gift.SHARE_SMS:
-                return getString(R.string.share_by_sms);
-            case Gift.SHARE_MMS:
-                return getString(R.string.share_by_mms);
-            case Gift.SHARE_WHATSAPP:
-                return getString(R.string.share_by_whatsapp);
-            case Gift.SHARE_OTHER:
-            default:
-                return getString(R.string.share_by_other_apps);
-        }
+        return getString(shareType == Gift.SHARE_SMS ? R.string.share_by_sms : R.string.share_by_other_apps);
     }
 
     //endregion
@@ -288,107 +258,22 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the postcard picture to the shared Pictures collection so another app can read it.
-     * Null when there is no picture yet or it cannot be stored.
+     * SMS opens the phone's message screen addressed to the chosen number; other apps open the
+     * phone's share screen with the postcard text.
      */
-    private Uri savePostcardImage() {
-        if (postcardBitmap == null) {
-            return null;
-        }
-        try {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "epostcard_" + System.currentTimeMillis() + ".png");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/GiftWorld");
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (uri == null) {
-                return null;
-            }
-            OutputStream out = getContentResolver().openOutputStream(uri);
-            if (out == null) {
-                return null;
-            }
-            postcardBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            return uri;
-        } catch (Exception e) {
-            Log.e("ConfirmGiftcard", "Postcard image not stored", e);
-            return null;
-        }
-    }
-
     private void sendPostcard() {
-        String number = gift.getPhoneNumber() != null ? gift.getPhoneNumber().trim() : "";
-        int shareType = gift.getShareType();
-        if (number.isEmpty() && shareType != Gift.SHARE_OTHER) {
-            Toast.makeText(this, "No phone number chosen for this postcard.", Toast.LENGTH_LONG).show();
-            return;
-        }
         String text = postcardText();
         Intent intent;
-        switch (shareType) {
-            case Gift.SHARE_SMS:
-                intent = smsIntent(number, text);
-                break;
-            case Gift.SHARE_MMS: {
-                Uri image = savePostcardImage();
-                if (image == null) {
-                    intent = smsIntent(number, text);
-                } else {
-                    intent = imageIntent(image, text);
-                    intent.putExtra("address", number);
-                    intent.putExtra("sms_body", text);
-                }
-                break;
-            }
-            case Gift.SHARE_WHATSAPP: {
-                Uri image = savePostcardImage();
-                intent = image != null ? imageIntent(image, text) : textIntent(text);
-                intent.setPackage("com.whatsapp");
-                intent.putExtra("jid", number.replaceAll("[^0-9]", "") + "@s.whatsapp.net");
-                break;
-            }
-            case Gift.SHARE_OTHER:
-            default: {
-                Uri image = savePostcardImage();
-                intent = Intent.createChooser(image != null ? imageIntent(image, text) : textIntent(text), "Send e-postcard");
-                break;
-            }
+        if (gift.getShareType() == Gift.SHARE_SMS) {
+            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(gift.getPhoneNumber())));
+            intent.putExtra("sms_body", text);
+        } else {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_TEXT, text);
+            intent = Intent.createChooser(send, null);
         }
-
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app on this phone can send it by " + channelName(shareType) + ".", Toast.LENGTH_LONG).show();
-            return;
-        }
-
-        Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, gift.getCategory() != null ? gift.getCategory() : "custom");
-        bundle.putString("method", channelName(shareType));
-        mFirebaseAnalytics.logEvent("epost_card_send", bundle);
-    }
-
-    private Intent smsIntent(String number, String text) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(number)));
-        intent.putExtra("sms_body", text);
-        return intent;
-    }
-
-    private Intent imageIntent(Uri image, String text) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, image);
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return intent;
-    }
-
-    private Intent textIntent(String text) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        return intent;
+        startActivity(intent);
     }
 
     //endregion

@@ -409,11 +409,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if ( !toolbar.handlesBackButtonPress() ) {
-            super.onBackPressed();
-        }
-
-        if ( !noteToolbar.handlesBackButtonPress() ) {
+        if ( !toolbar.handlesBackButtonPress() && !noteToolbar.handlesBackButtonPress() ) {
             super.onBackPressed();
         }
         scrollView.setScrollingEnabled(true);

@@ -112,10 +112,11 @@ public class EpostcardListActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
 
     if (resultCode == RESULT_OK && requestCode == PICK_IMAGE) {
-      // The picked image's URI is passed as a string. This path does not forward the contact.
+      // The picked image's URI is passed as a string, with the contact when one was received.
       String imageUri = data.getData().toString();
       Intent intent = new Intent(this, EpostcardDetailActivity.class);
       intent.putExtra("image_uri", imageUri);
+      if (contact != null) intent.putExtra("contact", contact);
       startActivity(intent);
     }
 

@@ -12,14 +12,11 @@ import java.io.Serializable;
 public class Gift implements GenericGift, Serializable {
 
     /**
-     * Share types. All four are phone-number based, so the contact sheet lists phone numbers for
-     * them. NONE means no channel was chosen yet.
+     * Share types, chosen in ShareContactBottomSheetDialogFragment. The contact sheet lists phone
+     * numbers for share types 0 to 3.
      */
-    public static final int SHARE_NONE = -1;
     public static final int SHARE_SMS = 0;
-    public static final int SHARE_MMS = 1;
-    public static final int SHARE_WHATSAPP = 2;
-    public static final int SHARE_OTHER = 3;
+    public static final int SHARE_OTHER = 1;
 
     private int frame;
     private String title;
@@ -28,11 +25,8 @@ public class Gift implements GenericGift, Serializable {
     private String category;
     private String customImageUri;
     private String imageURL;
-    private int shareType = SHARE_NONE;
+    private int shareType;
     private String phoneNumber;
-
-    public Gift() {
-    }
 
     public Gift(int frame, String title, String body) {
         this.frame = frame;
@@ -44,24 +38,12 @@ public class Gift implements GenericGift, Serializable {
         return frame;
     }
 
-    public void setFrame(int frame) {
-        this.frame = frame;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getBody() {
         return body;
-    }
-
-    public void setBody(String body) {
-        this.body = body;
     }
 
     public Contact getContact() {
@@ -112,14 +94,8 @@ public class Gift implements GenericGift, Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    /**
-     * A custom picture has no theme category, so it is described as a custom postcard.
-     */
     @Override
     public String getDescription() {
-        if (category != null && !category.isEmpty()) {
-            return category + " e-postcard";
-        }
-        return "Custom e-postcard";
+        return category;
     }
 }
