@@ -133,8 +133,12 @@ public class EpostcardJobsTest {
         assertEquals(24, rows(design, R.id.frame_recyclerview).size());
         rows(design, R.id.frame_recyclerview).get(3).performClick();
         Bitmap framed = preview(design);
-        assertNotEquals(first, framed);
-        assertEquals(first.getWidth(), framed.getWidth());
+        assertNotEquals(first.getPixel(2, 2), framed.getPixel(2, 2));      // another frame
+        assertNotEquals(framed.getPixel(2, 2), framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));  // picture inside
+        ImageView second = rows(design, R.id.picture_recyclerview).get(1).findViewById(R.id.epostcard_image);
+        waitFor(() -> second.getDrawable() != null);
+        rows(design, R.id.picture_recyclerview).get(1).performClick();      // another picture
+        assertNotEquals(framed, preview(design));
 
         RichTextEditor title = design.findViewById(R.id.editor);
         title.setText("Happy birthday");
@@ -158,7 +162,7 @@ public class EpostcardJobsTest {
         assertEquals(html, gift.getTitle());
         assertEquals("See you soon", gift.getBody());
         assertEquals("Birthday", gift.getCategory());
-        assertEquals("birthday_1", gift.getImageURL());
+        assertEquals("birthday_2", gift.getImageURL());
         assertEquals(R.drawable.ic_asset_6, gift.getFrame());
         assertEquals(Gift.SHARE_SMS, gift.getShareType());
     }
@@ -425,7 +429,12 @@ public class EpostcardJobsTest {
     /** The preview's bitmap once the picture has loaded (Glide works off the main thread). */
     private static Bitmap preview(Activity a) {
         ImageView image = a.findViewById(R.id.epost_image);
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier loaded) {
+        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
             AppRun.idle();
             try {
                 Thread.sleep(20);
@@ -433,9 +442,8 @@ public class EpostcardJobsTest {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("preview loaded", image.getDrawable() instanceof BitmapDrawable);
+        assertTrue("loaded", loaded.getAsBoolean());
         AppRun.idle();
-        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     private static void pickFirst() {
