@@ -27,6 +27,7 @@ import com.example.giftworld.activities.NavigationDrawerActivity;
 import com.example.giftworld.activities.NotificationActivity;
 import com.example.giftworld.activities.OnboardingActivity;
 import com.example.giftworld.activities.PaymentMethodsActivity;
+import com.example.giftworld.activities.PurchaseHistoryActivity;
 import com.example.giftworld.activities.PrivacyPolicyActivity;
 import com.example.giftworld.activities.ProfileActivity;
 import com.example.giftworld.activities.ProfileDetailActivity;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,7 +274,12 @@ public class AccountJobsTest {
         assertEquals(ProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("Lea Stored", ((Profile) profile.getSerializableExtra("profile")).getName());
         assertEquals(PrivacyPolicyActivity.class.getName(), clickRow(drawer, R.id.terms_conditions_text).getComponent().getClassName());
-        assertEquals(PaymentMethodsActivity.class.getName(), clickRow(drawer, R.id.profile_settings).getComponent().getClassName());
+        assertNull(clickRow(drawer, R.id.profile_settings));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(PaymentMethodsActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
+        clickRow(drawer, R.id.profile_settings);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(PurchaseHistoryActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
         assertNull(clickRow(drawer, R.id.invite_friends_text));
 
         clickRow(drawer, R.id.import_contacts_text);

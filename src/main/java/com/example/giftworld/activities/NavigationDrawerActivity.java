@@ -169,14 +169,19 @@ public class NavigationDrawerActivity extends AppCompatActivity {
     }
 
     /**
-     * The saved payment methods, the one account screen of the code that nothing else opens.
+     * The account screens of the code that nothing else opens: saved payment methods and
+     * purchase history.
      */
     private void showSettings() {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             Toast.makeText(this, "Please login to view settings.", Toast.LENGTH_SHORT).show();
             return;
         }
-        startActivity(new Intent(this, PaymentMethodsActivity.class));
+        Class<?>[] screens = {PaymentMethodsActivity.class, PurchaseHistoryActivity.class};
+        new android.app.AlertDialog.Builder(this)
+                .setItems(new CharSequence[]{getString(R.string.payment_methods), getString(R.string.purchase_history)},
+                        (dialog, which) -> startActivity(new Intent(this, screens[which])))
+                .show();
     }
 
     /**
