@@ -212,7 +212,7 @@ public class ProfileActivity extends AppCompatActivity {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.DialogTheme, (view1, year, month, dayOfMonth) -> {
                 // The picker gives a zero-based month, so index 0 becomes 1 and index 11 becomes
                 // 12. The string is month-day-year with no zero padding and a trailing space, and
-                // it is kept raw for the own profile.
+                // it is the stored value.
                 selectedBirthDay = (month + 1) + "-" + dayOfMonth + "-" + year + " ";
                 birthDayEditText.setText(Utils.parseDateWithYear(selectedBirthDay));
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -336,9 +336,9 @@ public class ProfileActivity extends AppCompatActivity {
             linearLayout.addView(detailLayout);
             phoneNumberList.add(typeValueModel);
             phoneNumberEditText.getText().clear();
-            // Only phone entries are also handed to Utils.savePhoneNumber. Emails, addresses,
-            // dates and tags are kept only in their lists until saved.
-            Utils.savePhoneNumber(getApplicationContext(), numberText);
+            // Only the user's own phone entries are also handed to Utils.savePhoneNumber. Emails,
+            // addresses, dates and tags are kept only in their lists until saved.
+            if (!shouldCreateContact) Utils.savePhoneNumber(getApplicationContext(), numberText);
         }
     }
 
@@ -468,11 +468,11 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        // Unlike the other sections, tapping add here only flags empty text. An address is
-        // inserted when the field loses focus.
         addressAddImageView.setOnClickListener(v -> {
             if (addressEditText.getText().toString().isEmpty()) {
-                addressEditText.setError(getResources().getString(R.string.phone_number_empty_message));
+                addressEditText.setError(getResources().getString(R.string.address_empty_message));
+            } else {
+                insertAddress();
             }
         });
     }
@@ -784,7 +784,7 @@ public class ProfileActivity extends AppCompatActivity {
                     relation = "";
                 }
                 try {
-                    birthDay = birthDayEditText.getText().toString().trim();
+                    birthDay = selectedBirthDay.trim();
                 } catch (Exception ignored) {
                     birthDay = "";
                 }
@@ -813,10 +813,8 @@ public class ProfileActivity extends AppCompatActivity {
                 } catch (Exception ignored) {
                     sex = "";
                 }
-                // A contact is always stored with an empty Instagram value; the instagramUrl field
-                // is read only for the own profile. The push key is stored both as the node name
-                // and inside the contact.
-                Contact newContact = new Contact(name, relation, birthDay, phoneNumberList, emailList, addressList, facebookUrl, twitterUrl, "", linkedinUrl, telegramUrl, specialDatesList, sex, tagsList, contactId);
+                // The push key is stored both as the node name and inside the contact.
+                Contact newContact = new Contact(name, relation, birthDay, phoneNumberList, emailList, addressList, facebookUrl, twitterUrl, instagramUrl.getText().toString().trim(), linkedinUrl, telegramUrl, specialDatesList, sex, tagsList, contactId);
                 // The record is written before the image upload starts. The download URL is merged
                 // in later with updateChildren, which changes only profileImageUrl; a later
                 // setValue on this reference would replace the whole record and drop that URL.
@@ -869,9 +867,8 @@ public class ProfileActivity extends AppCompatActivity {
                 if (telegram == null) {
                     telegram = "";
                 }
-                // The own profile stores the raw picker string, trimmed, as the birthday, whereas
-                // a contact stores the formatted text shown in the field. An empty selection gives
-                // an empty string.
+                // The raw picker string, trimmed, is stored as the birthday, as for a contact. An
+                // empty selection gives an empty string.
                 Profile profile = new Profile(name.trim(), selectedBirthDay.trim(), phoneNumberList, emailList, addressList, fbLink.trim(), twitterLink.trim(), instaLink.trim(), linkedIn.trim(), telegram.trim(), specialDatesList, sexEditText.getText().toString(), tagsList);
                 // setValue replaces the whole myInfo node with this profile, including any
                 // previous profileImageUrl when no new image was picked.
