@@ -178,6 +178,12 @@ public class EditProfileActivity extends AppCompatActivity {
         instagramUrl = findViewById(R.id.edittext_instagram_url);
         linkedinUrl = findViewById(R.id.edittext_linkedin_url);
         telegramUrl = findViewById(R.id.edittext_telegram_url);
+        Profile person = isContact ? contact : profile;
+        facebookUrl.setText(person.getFacebookUrl());
+        twitterUrl.setText(person.getTwitterUrl());
+        instagramUrl.setText(person.getInstagramUrl());
+        linkedinUrl.setText(person.getLinkedinUrl());
+        telegramUrl.setText(person.getTelegramUrl());
 
         specialDatesSetup();
 
@@ -772,7 +778,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
         imageView.setOnClickListener(v -> {
             if (specialDatesEditText.getText().toString().isEmpty()) {
-                specialDatesEditText.setError(getResources().getString(R.string.tags_empty_message));
+                specialDatesEditText.setError(getResources().getString(R.string.special_date_empty_message));
             } else {
                 insertDates();
             }
