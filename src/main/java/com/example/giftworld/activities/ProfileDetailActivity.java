@@ -353,9 +353,10 @@ public class ProfileDetailActivity extends AppCompatActivity {
      */
     private void setupSpecialDatesLayout(List<TypeValueModel> specialDates) {
         LinearLayout layout = (LinearLayout) findViewById(R.id.special_dates_layout);
+        layout.removeAllViews();
         for(TypeValueModel specialDate : specialDates) {
-            // Each date gets its own inflated row, with 4dp above and below. Rows are added after
-            // any already in the layout.
+            // Each date gets its own inflated row, with 4dp above and below. The rows of an earlier
+            // draw are removed first.
             View view = (View) getLayoutInflater().inflate(R.layout.special_dates_profile_details_layout, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(Utils.dpToPx(this, 0), Utils.dpToPx(this, 4), Utils.dpToPx(this, 0), Utils.dpToPx(this, 4));
