@@ -107,7 +107,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                             // check bday
                             String birthDate = contact.getBirthDate();
-                            if (birthDate != null) {
+                            if (birthDate != null && !birthDate.isEmpty()) {
 
                                 // Birth dates are stored as MM-dd-yyyy; only month and day are
                                 // used below.
