@@ -260,6 +260,7 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
         bundle.putDouble("count", selectedItemCount);
         mFirebaseAnalytics.logEvent("add_contact", bundle);
 
+        setResult(RESULT_OK);
         finish();
 
     }

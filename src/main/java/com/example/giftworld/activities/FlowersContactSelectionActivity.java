@@ -687,6 +687,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 Intent intent = new Intent(this, AddContactsLocalActivity.class);
+                intent.putExtra("singleImport", true);
                 startActivityForResult(intent, ADD_CONTACT);
             }
         }

@@ -517,6 +517,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(GiftContactSelectionActivity.this, AddContactsLocalActivity.class);
+                        intent.putExtra("singleImport", true);
                         startActivityForResult(intent, 2);
                     }
                 }
