@@ -62,6 +62,7 @@ import com.nambimobile.widgets.efab.FabOption;
 import org.jetbrains.annotations.NotNull;
 
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -441,6 +442,17 @@ public class HomeFragment extends Fragment implements ItemClickListener {
 
 
         for (Contact contact: contactList){
+            try {
+                if (contact.getBirthDate() != null && !contact.getBirthDate().isEmpty()) {
+                    String birthDay = outputFormatNoYear.format(outfmt.parse(contact.getBirthDate()));
+                    checkIfNeedsNotification(contact, currentDate, new TypeValueModel("Birthday", birthDay));
+                }
+                for (TypeValueModel specialDate : contact.getSpecialDates()) {
+                    checkIfNeedsNotification(contact, currentDate, specialDate);
+                }
+            } catch (Exception e) {
+                // A date that does not parse skips the rest of that contact only.
+            }
         }
     }
 
@@ -452,8 +464,23 @@ public class HomeFragment extends Fragment implements ItemClickListener {
         return dateToConvert.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    private void checkIfNeedsNotification(Contact contact, LocalDate currentDate, TypeValueModel eventData){
-        // TODO: compare date and set reminders
+    /**
+     * Sets an alarm for the start of the event's next day after today ("M-D" in eventData's value),
+     * when that lies within the int delay scheduleNotification takes; later dates are scheduled
+     * by a later run.
+     */
+    private void checkIfNeedsNotification(Contact contact, LocalDate currentDate, TypeValueModel eventData) throws ParseException {
+        if (getActivity() == null) {
+            return;
+        }
+        LocalDate eventDate = convertToLocalDate(new SimpleDateFormat("MM-dd").parse(eventData.getValue())).withYear(currentDate.getYear());
+        if (!eventDate.isAfter(currentDate)) {
+            eventDate = eventDate.plusYears(1);
+        }
+        long delay = eventDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - System.currentTimeMillis();
+        if (delay <= Integer.MAX_VALUE) {
+            scheduleNotification(getNotification(String.format("%s's %s is today", contact.getName(), eventData.getType())), (int) delay);
+        }
     }
 
 
