@@ -1,14 +1,10 @@
 package com.example.giftworld.database;
 
 /**
- * Access object of AppDatabase. Queries go here as callers need them; each takes its values as
- * SQL parameters through the helper's database.
+ * Access object of AppDatabase. It has no queries: no caller reads or writes through it.
  */
 public class AppDao {
 
-    private final AppDatabase database;
-
-    AppDao(AppDatabase database) {
-        this.database = database;
+    AppDao() {
     }
 }
