@@ -389,7 +389,7 @@ public class Utils {
             addressList = coder.getFromLocationName(address, 1);
             Address location = addressList.get(0);
             return location;
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
         }

@@ -25,6 +25,7 @@ import com.example.giftworld.databinding.ActivityAboutUsBinding;
 import com.example.giftworld.databinding.ActivityChangePasswordBinding;
 import com.example.giftworld.databinding.ActivityContactUsBinding;
 import com.example.giftworld.databinding.DrawerMenuItemLayoutBinding;
+import com.example.giftworld.fragments.ContactsMapFragment;
 import com.example.giftworld.fragments.GiftsFragment;
 import com.example.giftworld.fragments.HomeFragment;
 import com.example.giftworld.helper.StripePayments;
@@ -37,9 +38,9 @@ import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Main shell: a toolbar, the bottom tabs (Contacts, Map, Calendar, Gift Shop) over the fragment
- * container, and the side drawer with the account rows. Contacts and Gift Shop are fragments shown
- * in the container; Calendar opens the reminders screen; Map has no screen yet, so its tab does
- * nothing. Guests see the contacts tab, where HomeFragment shows its sign-in sheet.
+ * container, and the side drawer with the account rows. Contacts, Map and Gift Shop are fragments
+ * shown in the container; Calendar opens the reminders screen. Guests see the contacts tab, where
+ * HomeFragment shows its sign-in sheet.
  */
 public class NavigationDrawerActivity extends AppCompatActivity {
 
@@ -86,12 +87,15 @@ public class NavigationDrawerActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns whether the tab becomes the selected one. Calendar opens another screen and Map has
-     * none, so both leave the current tab selected.
+     * Returns whether the tab becomes the selected one. Calendar opens another screen, so it leaves
+     * the current tab selected.
      */
     private boolean onTabSelected(int itemId) {
         if (itemId == R.id.navigation_contacts) {
             showFragment(new HomeFragment(), CONTACTS_TAG, getString(R.string.tab_contacts));
+            return true;
+        } else if (itemId == R.id.navigation_map) {
+            showFragment(new ContactsMapFragment(), "map", getString(R.string.tab_map));
             return true;
         } else if (itemId == R.id.navigation_gift_shop) {
             showFragment(new GiftsFragment(), GIFT_SHOP_TAG, getString(R.string.tab_gift_shop));
