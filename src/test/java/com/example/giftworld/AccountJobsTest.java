@@ -33,6 +33,7 @@ import com.example.giftworld.activities.ProfileActivity;
 import com.example.giftworld.activities.ProfileDetailActivity;
 import com.example.giftworld.activities.RegisterActivity;
 import com.example.giftworld.activities.ResetPasswordActivity;
+import com.example.giftworld.fragments.ContactsMapFragment;
 import com.example.giftworld.fragments.GiftsFragment;
 import com.example.giftworld.fragments.HomeFragment;
 import com.example.giftworld.helper.StripePayments;
@@ -246,7 +247,7 @@ public class AccountJobsTest {
     // ---- the drawer screen ----
 
     @Test
-    public void drawerTabsShowContactsGiftShopAndOpenCalendarMapDoesNothing() {
+    public void drawerTabsShowContactsGiftShopMapAndOpenCalendar() {
         account("kim@example.com", true);
         AppCompatActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         AppRun.idle();
@@ -257,8 +258,7 @@ public class AccountJobsTest {
         assertTrue(shownFragment(drawer) instanceof GiftsFragment);
         tabs.setSelectedItemId(R.id.navigation_map);
         AppRun.idle();
-        assertNull(shadowOf(drawer).getNextStartedActivity());
-        assertTrue(shownFragment(drawer) instanceof GiftsFragment);
+        assertTrue(shownFragment(drawer) instanceof ContactsMapFragment);
         tabs.setSelectedItemId(R.id.navigation_calendar);
         assertEquals(NotificationActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
     }
