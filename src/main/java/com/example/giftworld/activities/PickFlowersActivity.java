@@ -193,6 +193,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
         productTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                flowersAdapter.setCategory(((FloristOneProductsType) parent.getItemAtPosition(position)).getName());
                 loading.setVisibility(View.VISIBLE);
                 flowersAdapter.clear();
                 getProducts();
@@ -232,26 +233,32 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
     }
 
     /**
-     * Loads the first page for the selected type and sort order. The response body must be
-     * non-null. The footer stays while currentPage does not exceed the reported total.
+     * Loads the first page for the selected type and sort order. A reply without a body is
+     * ignored. The footer stays while a further page exists.
      */
     private void getProducts() {
         // Restart paging from its initial value
         currentPage = PAGE_START;
+        isLastPage = false;
         FloristOneProductsType productsType = (FloristOneProductsType) productTypeSpinner.getSelectedItem();
         Call<FloristOneResponse> call = Service.generateFloristOneService().getProducts(encoded,productsType.getCode(),sortType, currentPage);
         call.enqueue(new Callback<FloristOneResponse>() {
             @Override
             public void onResponse(Call<FloristOneResponse> call, Response<FloristOneResponse> response) {
                 Log.d("getProducts", response.toString());
+                if (response.body() == null) return;
                 Log.d("getProducts", response.body().toString());
 
                 List<FloristOneProduct> flowers = fetchFlowers(response);
                 loading.setVisibility(View.GONE);
+                // The first page can be asked for twice (authentication and the spinner's first
+                // selection); the last reply replaces the list.
+                flowersAdapter.clear();
                 flowersAdapter.addAll(flowers);
-                // Total comes from getTOTAL and is compared with currentPage in both loaders.
+                // TOTAL is the number of products; a next page exists while the next start index
+                // (currentPage + 12) is within it.
                 TOTAL_PAGES = response.body().getTOTAL();
-                if (currentPage <= TOTAL_PAGES) flowersAdapter.addLoadingFooter();
+                if (currentPage + 12 <= TOTAL_PAGES) flowersAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -269,6 +276,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
             @Override
             public void onResponse(Call<FloristOneResponse> call, Response<FloristOneResponse> response) {
                 Log.d("getProducts", response.toString());
+                if (response.body() == null) return;
                 Log.d("getProducts", response.body().toString());
                 // The old footer is removed before the new items are added, so a fresh footer can
                 // follow them.
@@ -278,9 +286,9 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
 
                 List<FloristOneProduct> flowers = fetchFlowers(response);
                 flowersAdapter.addAll(flowers);
-                // Marks the end only when currentPage equals the total exactly. For example, with
-                // a total of 25 the third load (page 25) ends paging.
-                if (currentPage != TOTAL_PAGES) flowersAdapter.addLoadingFooter();
+                // Marks the end when no product lies beyond this page. For example, with a total
+                // of 25 the third load (start 25) ends paging.
+                if (currentPage + 12 <= TOTAL_PAGES) flowersAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -292,7 +300,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
     }
 
     /**
-     * Returns the body's product list. A null body throws here.
+     * Returns the body's product list. The callers return before this on a null body.
      */
     private List<FloristOneProduct> fetchFlowers(Response<FloristOneResponse> response) {
         FloristOneResponse floristOneResponse = response.body();
