@@ -43,6 +43,7 @@ import com.example.giftworld.ItemClickListener;
 import com.example.giftworld.R;
 import com.example.giftworld.Utils;
 import com.example.giftworld.adapters.ContactsAdapter;
+import com.example.giftworld.bottomsheet_dialog_fragments.FlowersContactSelectionBottomSheetDialogFragment;
 import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
@@ -425,7 +426,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         });
 
         RecyclerView contactsRecyclerView = findViewById(R.id.contacts_list);
-        // This activity is the click listener, so tapping a contact calls onContactClick.
+        // This activity is the click listener, so tapping a contact calls onContactClick and its
+        // gift button onGiftClick.
         contactsAdapter = new ContactsAdapter(this, this);
         contactsAdapter.setShowGift(true);
         contactsRecyclerView.setHasFixedSize(true);
@@ -548,6 +550,19 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         intent.putExtra("flower",flower);
         intent.putExtra("contact",contact);
         startActivity(intent);
+    }
+
+    @Override
+    public void onGiftClick(Contact contact)
+    {
+        // The row's gift button offers the contact's saved addresses, or a typed one, for this
+        // flower.
+        FlowersContactSelectionBottomSheetDialogFragment sheet = FlowersContactSelectionBottomSheetDialogFragment.newInstance();
+        sheet.setContact(contact);
+        sheet.setFlower(flower);
+        sheet.setRecipientCountry(flower.getRecipientCountry());
+        sheet.setContext(this);
+        sheet.show(getSupportFragmentManager(), "FlowersContactSelectionBottomSheetDialogFragment");
     }
 
     private void askUserAddress(Contact contact)
