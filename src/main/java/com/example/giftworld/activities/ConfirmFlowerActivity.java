@@ -9,14 +9,19 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -46,6 +51,14 @@ import com.example.giftworld.models.payments.PaymentProfile;
 import com.example.giftworld.services.API;
 import com.example.giftworld.services.Service;
 import com.github.ramiz.nameinitialscircleimageview.NameInitialsCircleImageView;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -55,7 +68,6 @@ import com.google.firebase.functions.HttpsCallableResult;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -71,7 +83,8 @@ import retrofit2.Response;
 /**
  * Last step of the flower order. Shows the product, the recipient and the delivery address, lets
  * the user pick a delivery date (FloristOne checkdeliverydate), a card message and a saved card,
- * and shows the totals (FloristOne gettotal). Confirming runs the captcha check, charges the saved
+ * and shows the totals (FloristOne gettotal). Confirming runs the captcha and phone code check
+ * (OneTimePasswordActivity), charges the saved
  * card through Authorize.net (chargeCustomerProfile), places the FloristOne order and records the
  * purchase under {@code <uid>/Transactions/<key>} for the purchase history.
  * <p>
@@ -379,29 +392,60 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
     }
 
     /**
-     * A new address must be in the recipient country; dates and totals are then asked again.
+     * The manual address sheet with Places suggestions, as on the configure screen. A new address
+     * must be in the recipient country; dates and totals are then asked again.
      */
     private void askAddress() {
-        EditText addressEditText = new EditText(this);
-        addressEditText.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
-        addressEditText.setHint("Delivery address");
-        new AlertDialog.Builder(this)
-                .setTitle("Delivery address")
-                .setView(addressEditText)
-                .setPositiveButton("Save", (dialog, which) -> {
-                    String address = addressEditText.getText().toString().trim();
-                    if (address.isEmpty()) {
-                        Toast.makeText(this, "Address must not be empty", Toast.LENGTH_SHORT).show();
-                    } else if (Utils.isCountrySame(this, address, flower.getRecipientCountry())) {
-                        flower.setAddress(address);
-                        binding.addressTextView.setText(address);
-                        loadDeliveryInformation();
-                    } else {
-                        Toast.makeText(this, "Only " + flower.getRecipientCountry() + " addresses supported", Toast.LENGTH_SHORT).show();
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        dialog.setContentView(R.layout.fragment_manual_address_bottom_sheet_dialog);
+        dialog.findViewById(R.id.nameEditText).setVisibility(View.GONE);
+        AutoCompleteTextView addressEditText = dialog.findViewById(R.id.addressEditText);
+        TextInputEditText unitEditText = dialog.findViewById(R.id.unitEditText);
+        PlacesClient placesClient = Places.createClient(this);
+        addressEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                        .setTypeFilter(TypeFilter.ADDRESS)
+                        .setSessionToken(AutocompleteSessionToken.newInstance())
+                        .setQuery(s.toString())
+                        .build();
+                placesClient.findAutocompletePredictions(request).addOnSuccessListener(response -> {
+                    List<String> suggestions = new ArrayList<>();
+                    for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                        suggestions.add(prediction.getFullText(null).toString());
                     }
-                })
-                .setNegativeButton("Cancel", null)
-                .show();
+                    addressEditText.setAdapter(new ArrayAdapter<>(ConfirmFlowerActivity.this,
+                            android.R.layout.simple_dropdown_item_1line, suggestions.toArray(new String[0])));
+                });
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        TextView saveView = dialog.findViewById(R.id.proceedToCheckout);
+        saveView.setText("Save");
+        saveView.setOnClickListener(v -> {
+            String address = addressEditText.getText().toString().trim();
+            String unit = unitEditText.getText().toString();
+            if (!unit.isEmpty()) {
+                address = unit + ", " + address;
+            }
+            if (Utils.isCountrySame(this, address, flower.getRecipientCountry())) {
+                flower.setAddress(address);
+                binding.addressTextView.setText(address);
+                dialog.dismiss();
+                loadDeliveryInformation();
+            } else {
+                Toast.makeText(this, "Only " + flower.getRecipientCountry() + " addresses supported", Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.show();
     }
 
     //endregion
@@ -491,7 +535,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
 
     /**
      * Checks that the order is complete, asks for a missing recipient phone, then starts the
-     * captcha check; the payment follows in the result callback.
+     * captcha and phone code check; the payment follows in the result callback.
      */
     private void confirmOrder() {
         if (orderPlaced || paying) {
@@ -529,32 +573,8 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
             placeOrder(paidTransId, paidLastFour);
             return;
         }
-        verify(user);
-    }
-
-    /**
-     * The same check as the gift card checkout: a captcha, or captcha and phone code from
-     * CheckoutActivity.STRONG_CHECK_TOTAL on or after three checks today.
-     */
-    private void verify(FirebaseUser user) {
-        double total = Double.parseDouble(orderTotal.getORDERTOTAL());
-        Calendar calendar = Calendar.getInstance();
-        String year = String.valueOf(calendar.get(Calendar.YEAR) % 100);
-        String month = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
-        String day = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
-        FirebaseDatabase.getInstance().getReference().child(user.getUid()).child("validation")
-                .child(year).child(month).child(day).child("count").get()
-                .addOnSuccessListener(snapshot -> {
-                    long count = 0;
-                    if (snapshot.getValue() != null) {
-                        try {
-                            count = Long.parseLong(snapshot.getValue().toString());
-                        } catch (NumberFormatException ignored) {
-                        }
-                    }
-                    startVerification(total >= CheckoutActivity.STRONG_CHECK_TOTAL || count >= 3 ? "both" : "captcha");
-                })
-                .addOnFailureListener(e -> startVerification("both"));
+        // The check before paying: a captcha, then a code sent to the user's phone.
+        startVerification("both");
     }
 
     private void startVerification(String mode) {
