@@ -149,7 +149,7 @@ public class FlowersJobsTest {
         Intent next = shadowOf(pick).getNextStartedActivity();
         assertEquals(FlowersContactSelectionActivity.class.getName(), next.getComponent().getClassName());
         Flower flower = (Flower) next.getSerializableExtra("flower");
-        assertEquals("All", flower.getCategory());
+        assertEquals("All Items", flower.getCategory());
         assertEquals(sorted.get(0).getCODE(), flower.getFloristOneProduct().getCODE());
         assertEquals("USA", flower.getRecipientCountry());
     }
@@ -303,6 +303,7 @@ public class FlowersJobsTest {
         assertEquals("Ann Lee", purchase.getContactName());
         assertEquals("1111", purchase.getLastFourDigits());
     }
+
 
     // ------------------------------------------------------------------ helpers
 
