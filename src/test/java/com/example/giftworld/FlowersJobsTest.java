@@ -260,6 +260,19 @@ public class FlowersJobsTest {
         assertTrue(text(confirm, R.id.total_amount_textview).matches("\\$\\d+\\.\\d\\d"));
         assertEquals("XXXX1111 - Visa", text(confirm, R.id.credit_cards));
 
+        // Another address through the manual address sheet; one outside the country is refused.
+        HostGeocoder.knows("510 Main St", "Winnipeg", "MB", "R3B 1B9", "Canada", "CA");
+        HostGeocoder.knows("1 Centre St", "New York", "NY", "10007", "United States", "US");
+        confirm.findViewById(R.id.addNewAddressTextView).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.addressEditText)).setText("510 Main St, Winnipeg, MB R3B 1B9, Canada");
+        sheet.findViewById(R.id.proceedToCheckout).performClick();
+        assertEquals("Only USA addresses supported", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) sheet.findViewById(R.id.addressEditText)).setText("1 Centre St, New York, NY 10007, USA");
+        sheet.findViewById(R.id.proceedToCheckout).performClick();
+        assertEquals("1 Centre St, New York, NY 10007, USA", text(confirm, R.id.addressTextView));
+        waitFor(() -> text(confirm, R.id.total_amount_textview).startsWith("$"));
+
         confirm.findViewById(R.id.confirmButton).performClick();
         verification(confirm, "failed");
         assertEquals("Verification failed", title(ShadowAlertDialog.getLatestAlertDialog()));
