@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -118,6 +119,16 @@ public class PaymentJobsTest {
         AppRun.idle();
         assertEquals(List.of("XXXX4444 - MasterCard"), rows(again));
         assertEquals(1, AuthorizeNetPayments.instance().getCadProfile().paymentProfiles.size());
+    }
+
+    @Test
+    public void googlePayAnswersNotReadyAndItsButtonWorksAgain() {
+        GiftCardJobsTest.signIn();
+        Activity screen = Robolectric.buildActivity(PaymentMethodsActivity.class).setup().get();
+        View pay = screen.findViewById(R.id.googlePayButton);
+        pay.performClick();
+        AppRun.idle();
+        assertTrue(pay.isClickable());
     }
 
     @Test

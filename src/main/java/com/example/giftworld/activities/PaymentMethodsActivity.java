@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -151,6 +152,15 @@ public class PaymentMethodsActivity extends AppCompatActivity {
      * Request code that tags the Google Pay result when it comes back to this activity.
      */
     private static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 991;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
+            // Re-enables the Google Pay button once its sheet has answered.
+            googlePayButton.setClickable(true);
+        }
+    }
 
     /**
      * Builds the adapter from whatever profile lists are already loaded. A null paymentProfiles
