@@ -294,6 +294,17 @@ public class AccountJobsTest {
         assertNull(StripePayments.instance().getUserProfile());
     }
 
+    @Test
+    public void ownProfileWithNothingStoredOpensFromTheDrawer() {
+        account("new@example.com", true);
+        Activity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        AppRun.idle();
+        Intent profile = clickRow(drawer, R.id.profile_text);
+        Activity details = Robolectric.buildActivity(ProfileDetailActivity.class, profile).setup().get();
+        AppRun.idle();
+        assertFalse(details.isFinishing());
+    }
+
     // ---- session loads ----
 
     @Test

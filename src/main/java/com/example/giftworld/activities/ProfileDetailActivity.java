@@ -120,6 +120,8 @@ public class ProfileDetailActivity extends AppCompatActivity {
 
                 else {
                     profile = dataSnapshot.getValue(Profile.class);
+                    if (profile == null)
+                        return;
                     profile.uuid = dataSnapshot.getKey();
 
                     // When myInfo has no name directly, the profile is looked for one level down.
@@ -181,7 +183,7 @@ public class ProfileDetailActivity extends AppCompatActivity {
             img.setImageInfo(new NameInitialsCircleImageView.ImageInfo.Builder(person.getInitials())
                             .setTextColor(android.R.color.primary_text_dark)
                             .setTextFont(R.font.arlrdbd)
-                            .setColorGenerator(new ContactColorGenerator(person.getName()))
+                            .setColorGenerator(new ContactColorGenerator(person.getName() != null ? person.getName() : ""))
                             .build()
             );
 
