@@ -168,6 +168,22 @@ public class FlowersJobsTest {
     // ------------------------------------------------------------------ job 3: recipient
 
     @Test
+    public void contactsImportedFromThePhoneJoinTheRecipientList() {
+        String uid = signIn();
+        saveContact(uid, contact("Ann Lee", "Family", "Female", null));
+        Activity select = pickFirstFlower(openCatalogue("USA"));
+        RecyclerView contacts = select.findViewById(R.id.contacts_list);
+        waitFor(() -> contacts.getAdapter().getItemCount() == 1);
+        shadowOf(select.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ((FlowersContactSelectionActivity) select).checkForContactsPermission();
+        Intent importing = shadowOf(select).getNextStartedActivityForResult().intent;
+        // What the import screen does with the chosen phone contact before it answers.
+        saveContact(uid, contact("Bob Stone", "Friend", "Male", null));
+        shadowOf(select).receiveResult(importing, Activity.RESULT_OK, null);
+        waitFor(() -> contacts.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void savedContactIsFoundBySearchAndFilterThenGetsAddressAndPhoneForCheckout() {
         String uid = signIn();
         HostGeocoder.knows("350 5th Ave", "New York", "NY", "10118", "United States", "US");

@@ -433,6 +433,13 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         contactsRecyclerView.setHasFixedSize(true);
         contactsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         contactsRecyclerView.setAdapter(contactsAdapter);
+        loadContacts();
+    }
+
+    /**
+     * Reads the saved contacts; read again when the import screen has added some.
+     */
+    private void loadContacts() {
 
         LinearLayout emptyContactLayout = findViewById(R.id.no_contacts_layout);
         // This is the same view as contacts_layout.
@@ -656,6 +663,13 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         });
         dialog.show();
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_CONTACT && resultCode == RESULT_OK)
+            loadContacts();
     }
 
     public void checkForContactsPermission()
