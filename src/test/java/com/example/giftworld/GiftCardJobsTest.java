@@ -338,7 +338,7 @@ public class GiftCardJobsTest {
         assertEquals("XXXX1111 - Visa", ((TextView) checkout.findViewById(R.id.payment_method_textview)).getText().toString());
 
         pay(checkout);
-        assertEquals("Your card was declined.", alertMessage());
+        assertEquals("This transaction has been declined.", alertMessage());
         assertNull(read(uid + "/Transactions"));
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

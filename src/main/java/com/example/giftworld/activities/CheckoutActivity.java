@@ -656,11 +656,16 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     /**
-     * Step 3: the charge, with the Stripe customer loaded first if needed.
+     * Step 3: the charge. The saved card picked is charged on its Authorize.net account; a
+     * Google Pay token goes to Stripe, with the Stripe customer loaded first if needed.
      */
     private void charge() {
         progressDialog.setMessage("Processing payment");
         progressDialog.show();
+        if (googlePayToken == null) {
+            chargeCard();
+            return;
+        }
         final StripePayments stripePayments = StripePayments.instance();
         if (stripePayments.getStripeCustomer() == null) {
             stripePayments.setListener(new StripePayments.OnLoadProfileListener() {
@@ -682,17 +687,12 @@ public class CheckoutActivity extends AppCompatActivity {
             return;
         }
 
-        Task<HttpsCallableResult> task;
-        if (googlePayToken != null) {
-            Map<String, Object> data = new HashMap<>();
-            data.put("stripeID", stripePayments.getStripeCustomer().id);
-            data.put("amount", total);
-            data.put("currency", currency);
-            data.put("googlePayToken", googlePayToken);
-            task = mFunctions.getHttpsCallable("stripePaymentIntent").call(data);
-        } else {
-            task = stripePayments.stripePaymentIntent(currency, total);
-        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("stripeID", stripePayments.getStripeCustomer().id);
+        data.put("amount", total);
+        data.put("currency", currency);
+        data.put("googlePayToken", googlePayToken);
+        Task<HttpsCallableResult> task = mFunctions.getHttpsCallable("stripePaymentIntent").call(data);
         task.addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
             @Override
             public void onSuccess(HttpsCallableResult result) {
@@ -715,6 +715,54 @@ public class CheckoutActivity extends AppCompatActivity {
                 setPaying(false);
             }
         });
+    }
+
+    /**
+     * Charges the picked saved card through Authorize.net, as the flower checkout does:
+     * responseCode "1" means approved.
+     */
+    private void chargeCard() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("account", currency);
+        data.put("customerProfileId", currentProfile().customerProfileId);
+        data.put("paymentProfileId", selectedCard.customerPaymentProfileId);
+        data.put("amount", total);
+        data.put("description", "Gift card: " + gift.getProduct().getProductName());
+        AuthorizeNetPayments.instance().makePayment(data).addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
+            @Override
+            public void onSuccess(HttpsCallableResult result) {
+                Map<String, Object> transaction = asMap(result.getData());
+                if (transaction != null && transaction.get("result") instanceof Map) {
+                    transaction = asMap(transaction.get("result"));
+                }
+                Map<String, Object> response = transaction == null ? null : asMap(transaction.get("transactionResponse"));
+                if (response != null && "1".equals(String.valueOf(response.get("responseCode")))) {
+                    placeOrder(String.valueOf(response.get("transId")));
+                } else {
+                    progressDialog.dismiss();
+                    showMessage("Payment declined", chargeErrorText(response));
+                    setPaying(false);
+                }
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                progressDialog.dismiss();
+                showMessage("Payment declined", e.getMessage() != null ? e.getMessage() : "Your card was declined. Nothing was charged.");
+                setPaying(false);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String chargeErrorText(Map<String, Object> response) {
+        if (response != null && response.get("errors") instanceof List && !((List<?>) response.get("errors")).isEmpty()) {
+            Map<String, Object> error = asMap(((List<?>) response.get("errors")).get(0));
+            if (error != null && error.get("errorText") != null) {
+                return error.get("errorText").toString();
+            }
+        }
+        return "Your card was declined. Nothing was charged.";
     }
 
     @SuppressWarnings("unchecked")
