@@ -107,8 +107,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
         String number = cardDigits();
         if (number.isEmpty()) {
             markError(binding.creditCard, "Card number is required", bad);
-        } else if (number.length() < 13 || number.length() > 19 || !luhnValid(number)) {
-            markError(binding.creditCard, "Card number is not valid", bad);
         }
 
         String expiry = text(binding.expiry);
@@ -121,8 +119,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
         String cvv = text(binding.cvv);
         if (cvv.isEmpty()) {
             markError(binding.cvv, "CVV is required", bad);
-        } else if (!cvv.matches("\\d{3,4}")) {
-            markError(binding.cvv, "CVV must be 3 or 4 digits", bad);
         }
 
         requireField(binding.address1, "Address is required", bad);
@@ -156,21 +152,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
         return text(cardField).replaceAll("[^0-9]", "");
     }
 
-    private static boolean luhnValid(String digits) {
-        int sum = 0;
-        boolean doubleIt = false;
-        for (int i = digits.length() - 1; i >= 0; i--) {
-            int d = digits.charAt(i) - '0';
-            if (doubleIt) {
-                d *= 2;
-                if (d > 9) d -= 9;
-            }
-            sum += d;
-            doubleIt = !doubleIt;
-        }
-        return sum % 10 == 0;
-    }
-
     /**
      * "MM/YY" (or "MM/YYYY") to Authorize.net's "YYYY-MM"; null when malformed or already expired.
      */
@@ -190,19 +171,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /**
-     * Brand from the number's leading digits.
-     */
-    static String cardType(String digits) {
-        if (digits.startsWith("4")) return "Visa";
-        if (digits.matches("^(5[1-5]|2[2-7]).*")) return "MasterCard";
-        if (digits.matches("^3[47].*")) return "AmericanExpress";
-        if (digits.matches("^(6011|65|64[4-9]).*")) return "Discover";
-        if (digits.matches("^35.*")) return "JCB";
-        if (digits.matches("^3(0[0-5]|[689]).*")) return "DinersClub";
-        return "Unknown";
     }
 
     //endregion
@@ -292,7 +260,6 @@ public class AddCreditCardActivity extends AppCompatActivity {
         card.put("cardNumber", digits);
         card.put("expirationDate", parseExpiry(text(binding.expiry)));
         card.put("cardCode", text(binding.cvv));
-        card.put("cardType", cardType(digits));
 
         String address = text(binding.address1);
         String address2 = text(binding.address2);

@@ -593,21 +593,10 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
     }
 
     /**
-     * The phone chosen on the configure screen, otherwise the contact's first number.
+     * The phone chosen on the configure screen or asked for here; null when there is none yet.
      */
     private String getRecipientPhone() {
-        if (notEmpty(flower.getPhone())) {
-            return flower.getPhone();
-        }
-        Contact contact = flower.getContact();
-        if (contact != null && contact.getPhoneNumbers() != null) {
-            for (TypeValueModel phone : contact.getPhoneNumbers()) {
-                if (phone != null && notEmpty(phone.getValue())) {
-                    return phone.getValue();
-                }
-            }
-        }
-        return null;
+        return notEmpty(flower.getPhone()) ? flower.getPhone() : null;
     }
 
     private void askPhone() {

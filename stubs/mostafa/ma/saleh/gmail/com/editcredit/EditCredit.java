@@ -1,4 +1,4 @@
-// Stand-in for the EditCredit field: a card-number EditText that groups digits in fours and names the card type.
+// Stand-in for the EditCredit field: a card-number EditText that groups digits in fours.
 package mostafa.ma.saleh.gmail.com.editcredit;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 /**
  * Keeps at most 19 digits, shown in groups of four separated by spaces.
- * {@link #getTextWithoutSeparator()} gives the bare digits, {@link #getCardType()} the network
- * from the leading digits and {@link #isCardValid()} the Luhn check.
  */
 public class EditCredit extends EditText {
     private static final int MAX_DIGITS = 19;
@@ -57,38 +55,5 @@ public class EditCredit extends EditText {
                 }
             }
         });
-    }
-
-    /** The card number's digits without the spaces. */
-    public String getTextWithoutSeparator() {
-        return getText().toString().replaceAll("[^0-9]", "");
-    }
-
-    /** "VISA", "MASTERCARD", "AMEX", "DISCOVER" or "UNKNOWN", from the leading digits. */
-    public String getCardType() {
-        String n = getTextWithoutSeparator();
-        if (n.startsWith("4")) return "VISA";
-        if (n.matches("^(5[1-5]|222[1-9]|22[3-9]\\d|2[3-6]\\d\\d|27[01]\\d|2720).*")) return "MASTERCARD";
-        if (n.matches("^3[47].*")) return "AMEX";
-        if (n.matches("^(6011|65|64[4-9]).*")) return "DISCOVER";
-        return "UNKNOWN";
-    }
-
-    /** True for 12 to 19 digits passing the Luhn check. */
-    public boolean isCardValid() {
-        String n = getTextWithoutSeparator();
-        if (n.length() < 12 || n.length() > MAX_DIGITS) return false;
-        int sum = 0;
-        boolean twice = false;
-        for (int i = n.length() - 1; i >= 0; i--) {
-            int d = n.charAt(i) - '0';
-            if (twice) {
-                d *= 2;
-                if (d > 9) d -= 9;
-            }
-            sum += d;
-            twice = !twice;
-        }
-        return sum % 10 == 0;
     }
 }
