@@ -310,30 +310,6 @@ public class EpostcardJobsTest {
         assertTrue(importing.getBooleanExtra("singleImport", false));
     }
 
-    /** Each screen of the jobs drawn once, to look at (target/epostcards/*.png). */
-    @Test
-    public void snapshots() throws Exception {
-        File dir = new File("target/epostcards");
-        AppRun.snapshot(Robolectric.buildActivity(EpostcardListActivity.class).setup().get(), new File(dir, "list.png"));
-        EpostcardDetailActivity design = design(null, R.id.birthday_text);
-        preview(design);
-        AppRun.snapshot(design, new File(dir, "design.png"));
-        ((RichTextEditor) design.findViewById(R.id.editor)).setText("Happy birthday");
-        design.findViewById(R.id.button_next_step).performClick();
-        AppRun.idle();
-        snapshotView(sheet(design, "ShareContactBottomSheetDialogFragment").getView(), new File(dir, "share.png"));
-        String uid = signIn();
-        saveContact(uid, "c1", ann());
-        AppRun.snapshot(contactList(null), new File(dir, "contacts.png"));
-        Gift gift = new Gift(R.drawable.frame_1, "<b>Happy birthday</b>", "From Sue");
-        gift.setImageURL("birthday_1");
-        gift.setPhoneNumber("+1 555 0100");
-        Activity confirm = Robolectric.buildActivity(ConfirmGiftcardActivity.class, new Intent()
-                .putExtra("gift", gift).putExtra("contact", ann()).putExtra("PreSelect", true)).setup().get();
-        preview(confirm);
-        AppRun.snapshot(confirm, new File(dir, "confirm.png"));
-    }
-
     // ------------------------------------------------------------------ helpers
 
     private static Contact ann() {
@@ -489,17 +465,5 @@ public class EpostcardJobsTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
-    }
-
-    private static void snapshotView(View v, File png) throws Exception {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-        Bitmap b = Bitmap.createBitmap(1080, Math.max(1, v.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.WHITE);
-        v.draw(new android.graphics.Canvas(b));
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
