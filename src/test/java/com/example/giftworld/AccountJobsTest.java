@@ -303,6 +303,11 @@ public class AccountJobsTest {
         Activity details = Robolectric.buildActivity(ProfileDetailActivity.class, profile).setup().get();
         AppRun.idle();
         assertFalse(details.isFinishing());
+        // Edit opens on the profile handed in, which the missing node must not wipe.
+        details.findViewById(R.id.edit_button).performClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertNotNull(edit.getSerializableExtra("profile"));
+        assertFalse(Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get().isFinishing());
     }
 
     // ---- session loads ----

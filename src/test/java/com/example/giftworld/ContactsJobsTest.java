@@ -244,6 +244,13 @@ public class ContactsJobsTest {
         assertEquals("Name must not be empty", ((TextView) form.findViewById(R.id.edittext_name)).getError().toString());
         assertFalse(form.isFinishing());
         assertTrue(contacts().isEmpty());
+        assertEmptyEmailRefused(form);
+    }
+
+    /** The email + with nothing typed names the email. */
+    private static void assertEmptyEmailRefused(Activity form) {
+        form.findViewById(R.id.imageview_email_add).performClick();
+        assertEquals("Email must not be empty", ((TextView) form.findViewById(R.id.edittext_email)).getError().toString());
     }
 
     // ---- 3. Own profile --------------------------------------------------------------------
@@ -311,6 +318,7 @@ public class ContactsJobsTest {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
                 new Intent().putExtra("is_contact", true).putExtra("contact", zoe)).setup().get();
         text(edit, R.id.edittext_name, "Zoe Parker");
+        assertEmptyEmailRefused(edit);
         edit.findViewById(R.id.button_save).performClick();
         AppRun.idle();
 

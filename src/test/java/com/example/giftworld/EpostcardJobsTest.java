@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -210,13 +211,27 @@ public class EpostcardJobsTest {
         for (String t : new String[]{"Ann Lee", "Congratulations", "Love, Sue", "Send by Text message (SMS) to +1 555 0100"}) {
             assertTrue(texts.toString(), texts.contains(t));
         }
-        assertNotNull(preview(confirm));
+        Bitmap shown = preview(confirm);
 
         confirm.findViewById(R.id.button_confirm).performClick();
         Intent sms = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:+1 555 0100", Uri.decode(sms.getData().toString()));
+        assertEquals(Intent.ACTION_SEND, sms.getAction());
+        assertEquals("+1 555 0100", sms.getStringExtra("address"));
         assertEquals("Congratulations\n\nLove, Sue", sms.getStringExtra("sms_body"));
+        assertSentPicture(confirm, sms, shown);
+    }
+
+    /** The intent carries the shown picture as a content: Uri that the receiving app can read. */
+    private static void assertSentPicture(Activity confirm, Intent send, Bitmap shown) {
+        assertEquals("image/png", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", uri.getScheme());
+        try (java.io.InputStream in = confirm.getContentResolver().openInputStream(uri)) {
+            assertTrue(shown.sameAs(BitmapFactory.decodeStream(in)));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -227,12 +242,14 @@ public class EpostcardJobsTest {
         gift.setPhoneNumber("+1 555 0100");
         Activity confirm = Robolectric.buildActivity(ConfirmGiftcardActivity.class, new Intent()
                 .putExtra("gift", gift).putExtra("contact", ann()).putExtra("PreSelect", false)).setup().get();
+        Bitmap shown = preview(confirm);
         confirm.findViewById(R.id.button_confirm).performClick();
         Intent chooser = shadowOf(confirm).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Thanks!", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertSentPicture(confirm, send, shown);
     }
 
     // ------------------------------------------------------------------ rules and branches

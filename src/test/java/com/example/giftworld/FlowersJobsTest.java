@@ -236,6 +236,7 @@ public class FlowersJobsTest {
         String uid = signIn();
         HostGeocoder.knows("1 Centre St", "New York", "NY", "10007", "United States", "US");
         HostGeocoder.knows("510 Main St", "Winnipeg", "MB", "R3B 1B9", "Canada", "CA");
+        saveContact(uid, contact("Dan Roe", "Friend", "Male", "510 Main St, Winnipeg, MB R3B 1B9, Canada"));
         Activity select = pickFirstFlower(openCatalogue("Canada"));
         select.findViewById(R.id.newContactButton).performClick();
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enter manually");
@@ -262,6 +263,20 @@ public class FlowersJobsTest {
         Object saved = FirebaseDatabase.getInstance().getReference(uid).child("Contacts")
                 .child(flower.getContact().getUuid()).child("name").get().getResult().getValue();
         assertEquals("Cleo Park", saved);
+
+        // A saved contact chosen next, on the configure screen, is the one the checkout names.
+        RecyclerView contacts = select.findViewById(R.id.contacts_list);
+        waitFor(() -> contacts.getAdapter().getItemCount() == 1);
+        rowOf(contacts, 0).performClick();
+        Activity configure = AppRun.follow(select);
+        configure.findViewById(R.id.flower_contact_address_textview).performClick();
+        AppRun.idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "510 Main St, Winnipeg, MB R3B 1B9, Canada");
+        configure.findViewById(R.id.flower_contact_phone_textview).performClick();
+        AppRun.idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+12125550100");
+        configure.findViewById(R.id.proceedToCheckout).performClick();
+        assertEquals("Dan Roe", ((Flower) checkoutIntent(configure).getSerializableExtra("flower")).getName());
     }
 
 

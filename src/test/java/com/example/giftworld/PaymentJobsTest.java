@@ -3,6 +3,7 @@ package com.example.giftworld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.giftworld.activities.AddCreditCardActivity;
+import com.example.giftworld.activities.NavigationDrawerActivity;
 import com.example.giftworld.activities.OneTimePasswordActivity;
 import com.example.giftworld.activities.PaymentMethodsActivity;
 import com.example.giftworld.helper.AuthorizeNetPayments;
@@ -119,6 +121,15 @@ public class PaymentJobsTest {
         AppRun.idle();
         assertEquals(List.of("XXXX4444 - MasterCard"), rows(again));
         assertEquals(1, AuthorizeNetPayments.instance().getCadProfile().paymentProfiles.size());
+
+        // After the drawer's logout another user sees none of these cards.
+        Activity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        drawer.findViewById(R.id.logout_text).performClick();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ben@example.com", "secret1");
+        Activity other = Robolectric.buildActivity(PaymentMethodsActivity.class).setup().get();
+        AppRun.idle();
+        assertTrue(rows(other).isEmpty());
+        assertNull(AuthorizeNetPayments.instance().getUsdProfile());
     }
 
     @Test

@@ -89,7 +89,7 @@ import params.com.stepview.StatusViewScroller;
  * and total, the recipient and the email the card goes to (changeable through the contact sheet),
  * a personal message and the saved cards. Paying runs: daily cap check, captcha then phone code
  * (OneTimePasswordActivity with "both"), the charge
- * (Stripe payment intent), the gift card order, then today's total, the purchase record under
+ * (the chosen saved card on Authorize.net; Google Pay alone goes to Stripe), the gift card order, then today's total, the purchase record under
  * {uid}/Transactions and the success sheet.
  * Extras: "gift" (GiftCard) and "contact" (boolean: the recipient came preselected).
  */

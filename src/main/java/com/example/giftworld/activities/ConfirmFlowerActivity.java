@@ -238,7 +238,7 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
     }
 
     /**
-     * The configure screen sets only the contact, the other paths also set the name.
+     * Every path sets the name of the recipient chosen last; the contact's name is the fallback.
      */
     private String getRecipientName() {
         if (flower.getName() != null && !flower.getName().isEmpty()) {

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -37,6 +39,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +59,7 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     private Gift gift;
     private Contact contact;
     private boolean preSelect = false;
+    private Bitmap postcard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +161,7 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
         binding.epostImage.setPadding(margin, margin, margin, margin);
         binding.epostImage.setScaleType(ImageView.ScaleType.FIT_XY);
         binding.epostImage.setImageBitmap(bitmap);
+        postcard = bitmap;
     }
 
     private Bitmap frameBitmap() {
@@ -258,22 +265,43 @@ public class ConfirmGiftcardActivity extends AppCompatActivity {
     }
 
     /**
-     * SMS opens the phone's message screen addressed to the chosen number; other apps open the
-     * phone's share screen with the postcard text.
+     * The framed picture as shown, saved in the cache dir and handed out through the file
+     * provider; null while it has not loaded.
+     */
+    private Uri postcardPicture() {
+        if (postcard == null) return null;
+        File file = new File(getCacheDir(), "postcard.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            postcard.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Log.e("ConfirmGiftcard", "Postcard not saved", e);
+            return null;
+        }
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+    }
+
+    /**
+     * SMS opens the phone's message app with a picture message addressed to the chosen number;
+     * other apps open the phone's share screen. Both get the postcard picture and its text.
      */
     private void sendPostcard() {
         String text = postcardText();
-        Intent intent;
-        if (gift.getShareType() == Gift.SHARE_SMS) {
-            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(gift.getPhoneNumber())));
-            intent.putExtra("sms_body", text);
-        } else {
-            Intent send = new Intent(Intent.ACTION_SEND);
-            send.setType("text/plain");
-            send.putExtra(Intent.EXTRA_TEXT, text);
-            intent = Intent.createChooser(send, null);
+        Uri picture = postcardPicture();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(picture == null ? "text/plain" : "image/png");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (picture != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, picture);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        startActivity(intent);
+        if (gift.getShareType() == Gift.SHARE_SMS) {
+            intent.putExtra("address", gift.getPhoneNumber());
+            intent.putExtra("sms_body", text);
+            intent.setPackage(Telephony.Sms.getDefaultSmsPackage(this));
+            startActivity(intent);
+        } else {
+            startActivity(Intent.createChooser(intent, null));
+        }
     }
 
     //endregion

@@ -531,7 +531,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
         imageView.setOnClickListener(v -> {
             if (emailEditText.getText().toString().isEmpty()) {
-                emailEditText.setError(getResources().getString(R.string.phone_number_empty_message));
+                emailEditText.setError(getResources().getString(R.string.email_empty_message));
             } else {
                 insertEmail();
             }

@@ -159,6 +159,7 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
                     // The manual-entry dialogs only set mAddress and mPhone, so copying them here
                     // makes the flower carry the latest values from either path.
                     flower.setContact(mContact);
+                    flower.setName(mContact.getName());
                     flower.setAddress(mAddress);
                     flower.setPhone(mPhone);
                     Intent intent = new Intent(FlowerContactConfigureActivity.this, ConfirmFlowerActivity.class);

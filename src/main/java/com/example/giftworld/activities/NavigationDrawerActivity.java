@@ -23,6 +23,7 @@ import com.example.giftworld.databinding.DrawerMenuItemLayoutBinding;
 import com.example.giftworld.fragments.ContactsMapFragment;
 import com.example.giftworld.fragments.GiftsFragment;
 import com.example.giftworld.fragments.HomeFragment;
+import com.example.giftworld.helper.AuthorizeNetPayments;
 import com.example.giftworld.helper.StripePayments;
 import com.example.giftworld.models.Profile;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -199,6 +200,7 @@ public class NavigationDrawerActivity extends AppCompatActivity {
         }
         FirebaseAuth.getInstance().signOut();
         StripePayments.instance().reset();
+        AuthorizeNetPayments.instance().reset();
         Toast.makeText(this, getString(R.string.user_signed_out), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

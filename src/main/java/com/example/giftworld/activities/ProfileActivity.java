@@ -387,7 +387,7 @@ public class ProfileActivity extends AppCompatActivity {
         // inserts without checking again.
         emailAddImageView.setOnClickListener(v -> {
             if (emailEditText.getText().toString().isEmpty()) {
-                emailEditText.setError(getResources().getString(R.string.phone_number_empty_message));
+                emailEditText.setError(getResources().getString(R.string.email_empty_message));
             } else {
                 insertEmail();
 

@@ -108,20 +108,22 @@ public class ProfileDetailActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(isContact) {
-                    contact = dataSnapshot.getValue(Contact.class);
+                    Contact stored = dataSnapshot.getValue(Contact.class);
 
                     // If the contact node no longer exists, nothing is redrawn and the copy from
                     // the intent stays on screen.
-                    if (contact == null)
+                    if (stored == null)
                         return;
+                    contact = stored;
 
                     contact.setUuid(dataSnapshot.getKey());
                 }
 
                 else {
-                    profile = dataSnapshot.getValue(Profile.class);
-                    if (profile == null)
+                    Profile stored = dataSnapshot.getValue(Profile.class);
+                    if (stored == null)
                         return;
+                    profile = stored;
                     profile.uuid = dataSnapshot.getKey();
 
                     // When myInfo has no name directly, the profile is looked for one level down.

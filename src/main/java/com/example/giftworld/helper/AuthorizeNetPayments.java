@@ -55,6 +55,11 @@ public class AuthorizeNetPayments {
         return creditCardList;
     }
 
+    public void reset(){
+        usdProfile = null;
+        cadProfile = null;
+    }
+
     public static AuthorizeNetPayments instance(){
         if (single_instance == null){
             single_instance = new AuthorizeNetPayments();
@@ -63,6 +68,8 @@ public class AuthorizeNetPayments {
     }
 
     public void loadProfiles(){
+        // A failed load leaves no earlier profiles in place.
+        reset();
         String[] paymentTypes = {"USD","CAD"};
         for(String account : paymentTypes){
             Map<String, String> data = new HashMap<>();
