@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -506,8 +505,8 @@ public class FloristOneServer {
     // ---------------------------------------------------------------- images
 
     /**
-     * /images/CODE-small.png (200 px) and /images/CODE-large.png (500 px): a flower drawn in the
-     * product's colour.
+     * /images/CODE-small.png (200 px) and /images/CODE-large.png (500 px): a plain placeholder, one
+     * solid circle in the product's colour.
      */
     private void handleImage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/images/".length());
@@ -520,21 +519,10 @@ public class FloristOneServer {
         Color color = Color.decode(String.valueOf(product.getOrDefault("COLOR", "#E91E63")));
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, size, size);
-        g.setColor(new Color(0x2E7D32));
-        g.fillRect(size / 2 - size / 40, size / 2, size / 20, size / 2);
         g.setColor(color);
-        int petal = size / 4;
-        for (int i = 0; i < 6; i++) {
-            double angle = Math.PI * 2 * i / 6;
-            int cx = (int) (size / 2 + Math.cos(angle) * petal * 0.9);
-            int cy = (int) (size * 2 / 5 + Math.sin(angle) * petal * 0.9);
-            g.fillOval(cx - petal / 2, cy - petal / 2, petal, petal);
-        }
-        g.setColor(new Color(0xF9A825));
-        g.fillOval(size / 2 - petal / 3, size * 2 / 5 - petal / 3, petal * 2 / 3, petal * 2 / 3);
+        g.fillOval(size / 8, size / 8, size * 3 / 4, size * 3 / 4);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);

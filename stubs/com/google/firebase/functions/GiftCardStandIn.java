@@ -4,6 +4,7 @@ package com.google.firebase.functions;
 import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,9 +54,18 @@ final class GiftCardStandIn {
         throw Callables.notFound("No gift-card program for " + wanted + ".");
     }
 
-    /** {country: "CA"|"US"} (or {merchant, program} / {currency}) -> the program as models.Cards JSON. */
+    /**
+     * {country: "CA"|"US"} (or {merchant, program} / {currency}) -> the program as models.Cards JSON. Each productImage
+     * is a storage path of shipped card art (stubs/data/storage/) and is answered as its file: download URL.
+     */
+    @SuppressWarnings("unchecked")
     static Object catalog(@Nullable Object data, @Nullable String uid) throws FirebaseFunctionsException {
-        return program(Callables.args(data)).get("cards");
+        Map<String, Object> cards = (Map<String, Object>) program(Callables.args(data)).get("cards");
+        for (Map<String, Object> p : (List<Map<String, Object>>) cards.get("products")) {
+            p.put("productImage", FirebaseStorage.getInstance().getReference(String.valueOf(p.get("productImage")))
+                    .getDownloadUrl().getResult().toString());
+        }
+        return cards;
     }
 
     /**
