@@ -88,9 +88,9 @@ import params.com.stepview.StatusViewScroller;
  * Last gift-card step. Shows the card, amount, service fee (none: nothing in the code sets one)
  * and total, the recipient and the email the card goes to (changeable through the contact sheet),
  * a personal message and the saved cards. Paying runs: daily cap check, captcha then phone code
- * (OneTimePasswordActivity with "both"), the charge
- * (the chosen saved card on Authorize.net; Google Pay alone goes to Stripe), the gift card order, then today's total, the purchase record under
- * {uid}/Transactions and the success sheet.
+ * (OneTimePasswordActivity with "both"), the charge (the chosen saved card on Authorize.net;
+ * Google Pay alone goes to Stripe), the gift card order, then today's total, the purchase record
+ * under {uid}/Transactions and the success sheet.
  * Extras: "gift" (GiftCard) and "contact" (boolean: the recipient came preselected).
  */
 public class CheckoutActivity extends AppCompatActivity {
