@@ -352,8 +352,8 @@ public class Utils {
 
     /**
      * Returns true only if the geocoded country name, lowercased, is listed for the recipient
-     * country. Any recipient other than "usa" or "canada", no geocoder result, or an IOException
-     * gives false.
+     * country. Any recipient other than "usa" or "canada", no geocoder result or country name, or
+     * an IOException gives false.
      */
     public static boolean isCountrySame(Context context, String address, String recipientCountry) {
         Geocoder coder = new Geocoder(context);
@@ -363,7 +363,7 @@ public class Utils {
             // Asks for at most one match and uses only the first.
             addressList = coder.getFromLocationName(address, 1);
 
-            if (addressList.size() > 0) {
+            if (addressList.size() > 0 && addressList.get(0).getCountryName() != null) {
 
                 String country = addressList.get(0).getCountryName().toLowerCase(Locale.ROOT);
 
@@ -411,7 +411,7 @@ public class Utils {
             }
 
             return zip;
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
         }

@@ -122,6 +122,19 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void contactsTabListensOnceHoweverOftenItResumes() {
+        seed(contact("Zoe Park", "Friend", "Female"));
+        org.robolectric.android.controller.ActivityController<NavigationDrawerActivity> drawer =
+                Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        drawer.pause().resume().pause().resume();
+        AppRun.idle();
+        org.robolectric.shadows.ShadowLog.clear();
+        seed(contact("Bob Stone", "Family", "Male"));
+        // one listener reads the two contacts once
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("Key").size());
+    }
+
+    @Test
     public void filterNarrowsByRelationAndGenderAndAllClearsIt() {
         seed(contact("Zoe Park", "Friend", "Female"), contact("Bob Stone", "Friend", "Male"),
                 contact("Cara Lee", "Family", "Female"));
@@ -504,6 +517,20 @@ public class ContactsJobsTest {
         Intent profile = shadowOf(drawer).getNextStartedActivity();
         assertEquals(ProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("Zoe Park", ((Contact) profile.getSerializableExtra("contact")).getName());
+    }
+
+    @Test
+    public void mapSheetTheSystemRecreatesStillShowsItsContact() {
+        NavigationDrawerActivity drawer = drawer();
+        com.example.giftworld.bottomsheet_dialog_fragments.ContactMapBottomSheetDialogFragment sheet =
+                com.example.giftworld.bottomsheet_dialog_fragments.ContactMapBottomSheetDialogFragment.newInstance();
+        sheet.setContact(contact("Zoe Park", "Friend", "Female"));
+        // After a rotation the system makes the sheet anew from its class name and saved arguments.
+        androidx.fragment.app.DialogFragment again = (androidx.fragment.app.DialogFragment) androidx.fragment.app.Fragment
+                .instantiate(drawer, sheet.getClass().getName(), sheet.getArguments());
+        again.show(drawer.getSupportFragmentManager(), "ContactMapBottomSheetDialogFragment");
+        AppRun.idle();
+        assertEquals("Zoe Park", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name_text)).getText().toString());
     }
 
     // ---- helpers ---------------------------------------------------------------------------

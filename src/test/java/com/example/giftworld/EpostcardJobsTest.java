@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.example.giftworld.activities.EpostcardDetailActivity;
 import com.example.giftworld.activities.EpostcardListActivity;
 import com.example.giftworld.activities.GiftActivity;
 import com.example.giftworld.activities.GiftContactSelectionActivity;
+import com.example.giftworld.adapters.EpostCardAdapter;
 import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Gift;
 import com.example.giftworld.models.TypeValueModel;
@@ -166,6 +168,21 @@ public class EpostcardJobsTest {
         assertEquals("birthday_2", gift.getImageURL());
         assertEquals(R.drawable.ic_asset_6, gift.getFrame());
         assertEquals(Gift.SHARE_SMS, gift.getShareType());
+    }
+
+    @Test
+    public void design_recycledPictureRowShowsAndPicksOnlyItsOwnPicture() {
+        EpostcardDetailActivity design = design(null, R.id.birthday_text);
+        RecyclerView pictures = design.findViewById(R.id.picture_recyclerview);
+        EpostCardAdapter adapter = (EpostCardAdapter) pictures.getAdapter();
+        EpostCardAdapter.ViewHolder row = (EpostCardAdapter.ViewHolder) pictures.findViewHolderForAdapterPosition(0);
+        waitFor(() -> row.epostcardImageView.getDrawable() != null && adapter.getSelectedBMP() != null);
+        Bitmap earlier = ((BitmapDrawable) row.epostcardImageView.getDrawable()).getBitmap();
+
+        adapter.onBindViewHolder(row, 1);   // the row is recycled for the second picture
+        assertNull(row.epostcardImageView.getDrawable());
+        row.itemView.performClick();        // tapped before its own picture has loaded
+        assertNotSame(earlier, adapter.getSelectedBMP());
     }
 
     @Test

@@ -133,6 +133,21 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void swipeOfARowTheListNoLongerHoldsDeletesNothing() {
+        GiftCardJobsTest.signIn();
+        ActivityController<PaymentMethodsActivity> screen = Robolectric.buildActivity(PaymentMethodsActivity.class).setup();
+        AppRun.idle();
+        addCard(screen, "4111 1111 1111 1111");
+        RecyclerView list = screen.get().findViewById(R.id.payment_methods_list);
+        com.example.giftworld.adapters.PaymentMethodsAdapter adapter = (com.example.giftworld.adapters.PaymentMethodsAdapter) list.getAdapter();
+        // The data changed while the row slid: its holder has no adapter position left.
+        RecyclerView.ViewHolder gone = adapter.onCreateViewHolder(list, 0);
+        new com.example.giftworld.adapters.SwipeToDeleteCallback(adapter).onSwiped(gone, ItemTouchHelper.LEFT);
+        AppRun.idle();
+        assertEquals(List.of("XXXX1111 - Visa"), rows(screen.get()));
+    }
+
+    @Test
     public void googlePayAnswersNotReadyAndItsButtonWorksAgain() {
         GiftCardJobsTest.signIn();
         Activity screen = Robolectric.buildActivity(PaymentMethodsActivity.class).setup().get();

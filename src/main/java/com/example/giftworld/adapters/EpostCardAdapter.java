@@ -80,6 +80,11 @@ public class EpostCardAdapter extends RecyclerView.Adapter<EpostCardAdapter.View
                 // Each JSON entry is a base name: "<name>.jpeg" is looked up under "epostcards" in
                 // Firebase Storage. The image loads asynchronously, after this bind has returned.
                 String imageLocation = images.getString(position);
+                // A recycled row shows nothing until its own image arrives; the earlier row's
+                // pending load is dropped.
+                holder.imageName = imageLocation;
+                Utils.getGlide(context.getApplicationContext()).clear(holder.epostcardImageView);
+                holder.epostcardImageView.setImageDrawable(null);
 
                 StorageReference forestRef = FirebaseStorage.getInstance().getReference().
                         child("epostcards").child(imageLocation + ".jpeg");
@@ -87,7 +92,8 @@ public class EpostCardAdapter extends RecyclerView.Adapter<EpostCardAdapter.View
                 forestRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-                        Utils.getGlide(context.getApplicationContext()).load(uri.toString()).into(holder.epostcardImageView);
+                        if (imageLocation.equals(holder.imageName))
+                            Utils.getGlide(context.getApplicationContext()).load(uri.toString()).into(holder.epostcardImageView);
                     }
                 });
 

@@ -37,9 +37,12 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // This can be NO_POSITION (-1) if the data changed during the swipe; it is passed to
-        // deleteItem unchanged.
+        // This can be NO_POSITION (-1) if the data changed during the swipe; then nothing is
+        // deleted.
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         mAdapter.deleteItem(position);
     }
 

@@ -27,8 +27,8 @@ public class ContactMapBottomSheetDialogFragment extends BottomSheetDialogFragme
     private Contact mContact;
 
     /**
-     * Takes no arguments. setContact must be called before the view is created, since
-     * onViewCreated uses the contact without a null check.
+     * Takes no arguments. setContact must be called before the sheet is shown; it also keeps the
+     * contact in the arguments, from which a sheet the system recreates reads it.
      */
     public static ContactMapBottomSheetDialogFragment newInstance() {
         return new ContactMapBottomSheetDialogFragment();
@@ -42,6 +42,9 @@ public class ContactMapBottomSheetDialogFragment extends BottomSheetDialogFragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mContact == null) {
+            mContact = (Contact) requireArguments().getSerializable("contact");
+        }
 
         NameInitialsCircleImageView imageView = view.findViewById(R.id.profile_image);
 
@@ -103,5 +106,8 @@ public class ContactMapBottomSheetDialogFragment extends BottomSheetDialogFragme
 
     public void setContact(Contact contact) {
         mContact = contact;
+        Bundle args = new Bundle();
+        args.putSerializable("contact", contact);
+        setArguments(args);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -156,7 +157,7 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         final EditText emailEditText = new EditText(getContext());
-        emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEditText.setHint("Email Address");
 
         builder.setTitle("Add new email");
@@ -234,7 +235,7 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
         contact.setEmailAdresses(emails);
 
         // The listener is told and the sheet closes only after the write succeeds. On failure the
-        // sheet stays open and nothing is reported.
+        // sheet stays open, the email is taken back off the contact and a message is shown.
         child.setValue(contact).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -246,6 +247,8 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                emails.remove(typeValueModal);
+                Toast.makeText(getContext(), "Failed to save email.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -147,12 +147,16 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                         // Every text change builds a new session token and sends its own request,
                         // limited to address predictions.
                         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                        String query = s.toString();
                         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                                 .setTypeFilter(TypeFilter.ADDRESS)
                                 .setSessionToken(token)
-                                .setQuery(s.toString())
+                                .setQuery(query)
                                 .build();
                         placesClient.findAutocompletePredictions(request).addOnSuccessListener((FindAutocompletePredictionsResponse response) -> {
+                            if (!query.equals(addressEditText.getText().toString())) {
+                                return;
+                            }
                             List<String> addressPredictions = new ArrayList<>();
                             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                                 // A null style makes getFullText return plain text with no
@@ -166,8 +170,8 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                                     addressPredictions.toArray(new String[0])
                             );
 
-                            // Each successful response replaces the dropdown adapter. Responses
-                            // are not ordered, so whichever arrives last sets the list.
+                            // Each response for the text still in the field replaces the dropdown
+                            // adapter; one for an earlier text is dropped above.
                             addressEditText.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
                             if (exception instanceof ApiException) {
@@ -195,8 +199,8 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                         if(!unitEditText.getText().toString().isEmpty()){
                             address = unitEditText.getText().toString() + ", " + address;
                         }
-                        // This check runs on the combined string, after any unit prefix is added.
-                        if(name.length() > 0 && address.length() > 0) {
+                        // This check runs on the typed address alone, so a unit is no address.
+                        if(name.length() > 0 && addressEditText.getText().length() > 0) {
                             // The address must match recipientCountry. On a mismatch nothing is
                             // saved and the order is not changed.
                             if (Utils.isCountrySame(context, address, recipientCountry)) {
@@ -215,6 +219,7 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                                 // under these extra keys.
                                 intent.putExtra("PreSelect", preselected);
                                 startActivity(intent);
+                                newAddressBottomSheetDialog.dismiss();
                                 dismiss();
                             }
                             else{

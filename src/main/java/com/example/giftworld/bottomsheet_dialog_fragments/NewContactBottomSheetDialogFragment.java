@@ -107,8 +107,8 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
 
     //Function to display manual address entry screen
     private void showManualEntryForm(FirebaseUser firebaseUser){
-        // firebaseUser is the value read when the view was created. The checkout click uses that
-        // captured value, not a fresh lookup.
+        // firebaseUser is the value read when the view was created. The checkout click looks the
+        // user up again, so a sign-in made from its sign-in sheet counts.
         BottomSheetDialog newAddressBottomSheetDialog = new BottomSheetDialog(context);
         newAddressBottomSheetDialog.setContentView(R.layout.fragment_manual_address_bottom_sheet_dialog);
 
@@ -127,14 +127,18 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Every keystroke starts a new session and request, limited to address
-                // predictions. The last response to arrive fills the dropdown.
+                // predictions. Only the response for the text now in the field fills the dropdown.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = s.toString();
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(token)
-                        .setQuery(s.toString())
+                        .setQuery(query)
                         .build();
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener((FindAutocompletePredictionsResponse response) -> {
+                    if (!query.equals(addressEditText.getText().toString())) {
+                        return;
+                    }
                     List<String> addressPredictions = new ArrayList<>();
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                         addressPredictions.add(prediction.getFullText(null).toString());
@@ -167,15 +171,15 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
             public void onClick(View view) {
                 // A missing user gets the sign-in sheet instead. No fields are validated and
                 // nothing is saved.
-                if(firebaseUser != null) {
+                if(FirebaseAuth.getInstance().getCurrentUser() != null) {
                     String name = nameEditText.getText().toString();
                     String address = addressEditText.getText().toString();
                     // The unit is put before the address, for example "4B" + "12 Main St" gives
-                    // "4B, 12 Main St". The length check below runs on the combined string.
+                    // "4B, 12 Main St". The length check below runs on the typed address alone.
                     if(!unitEditText.getText().toString().isEmpty()){
                         address = unitEditText.getText().toString() + ", " + address;
                     }
-                    if (name.length() > 0 && address.length() > 0) {
+                    if (name.length() > 0 && addressEditText.getText().length() > 0) {
                         if (Utils.isCountrySame(context, address, recipientCountry)) {
                             // The save is not awaited, so navigation happens whether or not the
                             // write succeeds.
@@ -191,6 +195,7 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
                             // The activity is started through the context field, so setContext
                             // must be set before checkout.
                             context.startActivity(intent);
+                            newAddressBottomSheetDialog.dismiss();
                             dismiss();
                         }
                         else{
@@ -215,7 +220,7 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
     //Function to save the name and address as a new contact in the db
     private void saveContact(String name, String address){
 
-        // Requires a signed-in user. The checkout click only calls this when the captured user is
+        // Requires a signed-in user. The checkout click only calls this when the current user is
         // non-null.
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();

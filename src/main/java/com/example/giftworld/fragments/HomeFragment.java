@@ -98,6 +98,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
     public static int genderType = MALE;
     public static boolean isAllContactsSelected = true;
     DatabaseReference contactsDatabaseReference;
+    private ValueEventListener contactsListener;
     FabOption importContactsButton;
     FabOption addContactButton;
 
@@ -139,7 +140,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
         View view = getView();
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // Only signed-in users get the add and import actions. Others are shown the sign-in sheet
-        // each time the fragment resumes.
+        // each time the fragment resumes, unless it is still showing.
         if (firebaseUser != null ) {
             expandable_fab_layout.setVisibility(View.VISIBLE);
         } else {
@@ -343,8 +344,9 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             // Keeps a local copy of this path current so the list can show while offline.
             contactsDatabaseReference.keepSynced(true);
             // Fires once with the current data and again on every change under this user's
-            // Contacts node. Each call rebuilds contactList from the full snapshot.
-            contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
+            // Contacts node, until onPause removes it. Each call rebuilds contactList from the full
+            // snapshot.
+            contactsListener = contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
                     contactList.clear();
@@ -380,6 +382,14 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             });
         }
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (contactsListener != null) {
+            contactsDatabaseReference.removeEventListener(contactsListener);
+        }
     }
 
     @Override
@@ -639,6 +649,9 @@ public class HomeFragment extends Fragment implements ItemClickListener {
      * starting login or registration, calls the host's onBackPressed.
      */
     private void showSigInBottomSheet() {
+        if (signinBottomSheet != null && signinBottomSheet.isShowing()) {
+            return;
+        }
         signinBottomSheet = new BottomSheetDialog(getActivity());
 
         signinBottomSheet.setContentView(R.layout.signin_sheet_option);
