@@ -327,6 +327,56 @@ public class EpostcardJobsTest {
         assertTrue(importing.getBooleanExtra("singleImport", false));
     }
 
+    // ------------------------------------------------------------------ issue 17
+
+    @Test
+    public void theme_pictureOptionOffersTheUsersGallery() {
+        Activity list = Robolectric.buildActivity(EpostcardListActivity.class).setup().get();
+        viewWithText(list, "Choose a picture from the gallery").performClick();
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(list).getNextStartedActivityForResult().intent.getData());
+    }
+
+    @Test
+    public void recipient_typedInAddressWithCapitalsAndLongDomainIsAccepted() {
+        signIn();
+        GiftContactSelectionActivity contacts = contactList(null);
+        contacts.findViewById(R.id.newContactButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chooseManuallyTV).performClick();
+        Dialog manual = ShadowDialog.getLatestDialog();
+        ((EditText) manual.findViewById(R.id.recipientNameTV)).setText("Dan Roe");
+        ((EditText) manual.findViewById(R.id.recipientAddressTV)).setText("Dan.Roe@Example.info");
+        manual.findViewById(R.id.proceedToCheckoutBSD).performClick();
+        AppRun.idle();
+        sheet(contacts, "ContactSelectionBottomSheetDialogFragment");
+    }
+
+    @Test
+    public void recipient_closedContactListStopsListening() {
+        String uid = signIn();
+        org.robolectric.android.controller.ActivityController<GiftContactSelectionActivity> screen =
+                Robolectric.buildActivity(GiftContactSelectionActivity.class).setup();
+        saveContact(uid, "c1", ann());
+        RecyclerView list = screen.get().findViewById(R.id.contacts_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+        saveContact(uid, "c2", contact("Bob Stone", "Friend", "Male", "+1 555 0200"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recipient_importAfterADenialExplainsThenAsks() {
+        signIn();
+        GiftContactSelectionActivity contacts = Robolectric.buildActivity(GiftContactSelectionActivity.class).setup().get();
+        shadowOf(contacts.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        contacts.findViewById(R.id.newContactButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chooseContactTV).performClick();
+        assertNull(shadowOf(contacts).getLastRequestedPermission());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(contacts).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static Contact ann() {

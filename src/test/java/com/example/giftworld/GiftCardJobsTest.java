@@ -408,4 +408,49 @@ public class GiftCardJobsTest {
         assertTrue(texts.toString(), texts.contains("Status: CANCELLED"));
         assertTrue(texts.contains("Sent to: Bob Stone (bob@example.com)"));
     }
+
+    // ------------------------------------------------------------------ issue 17
+
+    @Test
+    public void typedRecipientWithCapitalsAndLongDomainReachesCheckout() {
+        Activity detail = cardDetail(null, "Liberty Grocers eGift Card");
+        detail.findViewById(R.id.amount3).performClick();
+        click(detail, R.id.selected_contact);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.recipientNameTV)).setText("Bob Stone");
+        ((TextView) sheet.findViewById(R.id.recipientAddressTV)).setText("Bob.Stone@Example.info");
+        sheet.findViewById(R.id.proceedToCheckoutBSD).performClick();
+        Intent next = started(detail);
+        assertNotNull(next);
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderDetailShowsAReceiverStoredWithoutEmailsOrName() {
+        String uid = signIn();
+        Contact noEmails = savedContact(null);
+        noEmails.setEmailAdresses(new ArrayList<>());
+        FirebaseDatabase.getInstance().getReference(uid).child("Contacts").child("c2").setValue(noEmails);
+        Contact noName = savedContact(null);
+        noName.setName(null);
+        FirebaseDatabase.getInstance().getReference(uid).child("Contacts").child("c3").setValue(noName);
+        assertEquals("Sent to: Bob Stone (bob@work.example)", sentTo("c2"));
+        assertEquals("Sent to:  (bob@example.com)", sentTo("c3"));
+    }
+
+    private static String sentTo(String contactUUID) {
+        Map<String, Object> record = new java.util.HashMap<>();
+        record.put("type", "GiftCard");
+        record.put("transactionID", "pi_1");
+        record.put("orderNumber", "GW-US-200002");
+        record.put("merchant", Utils.USA_MERCHANT);
+        record.put("contactUUID", contactUUID);
+        record.put("contactAddress", "bob@work.example");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("transaction", Utils.getObjectMapper().convertValue(record, com.example.giftworld.models.Transaction.class));
+        Activity order = Robolectric.buildActivity(com.example.giftworld.activities.OrderDetailActivity.class,
+                new Intent().putExtra("transaction", bundle)).setup().get();
+        AppRun.idle();
+        return ((TextView) order.findViewById(R.id.sentToTextView)).getText().toString();
+    }
 }

@@ -130,7 +130,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
                 try {
                     showCustomImage(Uri.parse(imageUri), frameEpostCardAdapter.getImages().get(pos));
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             } else {
                 int frameId = frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition());
@@ -238,7 +238,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
             try {
                 showCustomImage(Uri.parse(imageUri), frameImageList.get(0));
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         } else {
             // Each case sets both the action-bar title and themeTitle. themeTitle is reused as the

@@ -103,7 +103,7 @@ public class EpostcardListActivity extends AppCompatActivity {
   }
 
   private void openGallery() {
-    Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+    Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     startActivityForResult(gallery, PICK_IMAGE);
   }
 

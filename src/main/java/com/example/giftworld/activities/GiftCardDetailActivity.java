@@ -777,7 +777,7 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         if (email.length() <= 0) {
             errors.add("Address must not be empty");
         }
-        Pattern PATTERN = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,3}");
+        Pattern PATTERN = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,}", Pattern.CASE_INSENSITIVE);
         if (!PATTERN.matcher(email).matches()) {
             errors.add(getResources().getString(R.string.invalid_email_error_message));
         }
@@ -860,8 +860,8 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                     statusViewScroller.getStatusView().setCurrentCount(3);
                     gift.setContact(contact);
                     gift.setEmail(email);
-                    // Checkout runs only after the write succeeds. A failed write just closes the
-                    // dialog and leaves the gift without this contact.
+                    // Checkout runs only after the write succeeds. A failed write closes the dialog,
+                    // shows the error and leaves the gift without this contact.
                     proceedForCheckOut();
                     progressDialog.dismiss();
                 }
@@ -869,6 +869,7 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     progressDialog.dismiss();
+                    showErrorMessage("Error", e.getLocalizedMessage());
                 }
             });
         }

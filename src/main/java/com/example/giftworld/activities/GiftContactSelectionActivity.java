@@ -80,6 +80,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
     public GenericGift gift;
     SearchView searchView;
     List<Contact> contactList = new ArrayList<>();
+    private ValueEventListener contactsListener;
 
     private boolean dismissed = true;
     @Override
@@ -128,7 +129,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
             // keepSynced keeps a local copy of this node current, so the list can fill from cache
             // when offline.
             contactsDatabaseReference.keepSynced(true);
-            contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
+            contactsListener = contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // The list is rebuilt from scratch on every change, so a deleted contact
@@ -372,6 +373,15 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The contacts listener added in onCreate stops with the screen.
+        if (contactsListener != null) {
+            contactsDatabaseReference.removeEventListener(contactsListener);
+        }
+        super.onDestroy();
+    }
+
     private void showManualBottomSheet() {
         manualBottomSheet = new BottomSheetDialog(GiftContactSelectionActivity.this);
         manualBottomSheet.setContentView(R.layout.manual_contact_layout);
@@ -410,7 +420,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
             error.add("Name must not be empty");
         if (email.length() <= 0)
             error.add("Address must not be empty");
-        Pattern emailPattern = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,3}");
+        Pattern emailPattern = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,}", Pattern.CASE_INSENSITIVE);
         if(!emailPattern.matcher(email).matches()) {
             error.add(getResources().getString(R.string.invalid_email_error_message));
         }
@@ -494,16 +504,23 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
     }
 
     private void requestPermission() {
-        // A request is made only when no rationale should be shown. When Android says a rationale
-        // is due, no dialog is requested here.
+        // With no rationale due the request is made at once. When Android says a rationale is due
+        // (the user denied it before), the reason is shown first and OK makes the request.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(GiftContactSelectionActivity.this, Manifest.permission.READ_CONTACTS)) {
             // Request code 79 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(GiftContactSelectionActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
                     79);
-        }
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(GiftContactSelectionActivity.this, Manifest.permission.READ_CONTACTS)) {
-            ActivityCompat.requestPermissions(GiftContactSelectionActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
-                    79);
+        } else {
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setMessage("Allow access to your contacts to choose a recipient from them.");
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(GiftContactSelectionActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
+                                    79);
+                        }
+                    });
+            alertDialog.show();
         }
     }
 
@@ -571,8 +588,8 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                 @Override
                 public void onSuccess(Void unused) {
                     // The selection sheet opens only after the write succeeds, with the contact
-                    // already carrying its new uuid. On failure only the progress dialog is
-                    // closed, and the manual sheet stays open so the input can be retried.
+                    // already carrying its new uuid. On failure the progress dialog is closed and
+                    // the error shown, and the manual sheet stays open so the input can be retried.
                     onContactClick(contact);
                     closeManualSheet();
                     closeOptionsSheet();
@@ -582,6 +599,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     progressDialog.dismiss();
+                    showErrorMessage("Error", e.getLocalizedMessage());
                 }
             });
         }

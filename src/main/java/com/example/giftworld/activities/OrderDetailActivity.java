@@ -109,10 +109,14 @@ public class OrderDetailActivity extends AppCompatActivity {
                         Map<String, Object> contactMap = (Map<String, Object>) snapshot.getValue();
                         if (contactMap != null) {
                             List<Object> emailAddresses = (List<Object>) contactMap.get("emailAdresses");
-                            Map<String, Object> emailAddress = (Map<String, Object>) emailAddresses.get(0);
-                            String email = (String) emailAddress.get("value");
+                            // A contact without emails shows the address the order was sent to.
+                            String email = transaction.getContactAddress();
+                            if (emailAddresses != null && !emailAddresses.isEmpty()) {
+                                Map<String, Object> emailAddress = (Map<String, Object>) emailAddresses.get(0);
+                                email = (String) emailAddress.get("value");
+                            }
                             String name = (String) contactMap.get("name");
-                            sentToTextView.setText("Sent to: ".concat(name).concat(" (").concat(email).concat(")"));
+                            sentToTextView.setText("Sent to: ".concat(name != null ? name : "").concat(" (").concat(email).concat(")"));
                         }
                         else {
                             String name = transaction.getContactName();
@@ -124,6 +128,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.e("receiverNameTask", e.getMessage());
+                        String name = transaction.getContactName();
+                        sentToTextView.setText("Sent to: ".concat(name != null ? name : "").concat(" (").concat(transaction.getContactAddress()).concat(")"));
                     }
                 });
     }
