@@ -344,6 +344,28 @@ public class AccountJobsTest {
         FirebaseRemoteConfig.resetForTests();
     }
 
+    // ---- issue 16 ----
+
+    @Test
+    public void verificationLeftWithBackPollsNoMore() {
+        FirebaseUser user = account("ola@example.com", false);
+        org.robolectric.android.controller.ActivityController<EmailVerificationActivity> screen =
+                Robolectric.buildActivity(EmailVerificationActivity.class).setup();
+        screen.pause().stop().destroy();
+        user.sendEmailVerification();
+        AppRun.idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void verificationLogoutWhileAReloadIsPendingOpensLogin() {
+        account("pia@example.com", false);
+        Activity verification = Robolectric.buildActivity(EmailVerificationActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask(); // a tick: its reload answers later
+        verification.findViewById(R.id.button_logout).performClick();
+        assertEquals(LoginActivity.class, AppRun.follow(verification).getClass());
+    }
+
     // ---- helpers ----
 
     /** An email account made as sign-up makes it; verified means the mail was sent and followed. Stays signed in. */

@@ -506,6 +506,62 @@ public class ContactsJobsTest {
         assertEquals("Zoe Park", ((Contact) profile.getSerializableExtra("contact")).getName());
     }
 
+    // ---- issue 16 ---------------------------------------------------------------------------
+
+    @Test
+    public void remindersShowAContactBornOnFebruary29() {
+        Contact leap = contact("Lee Leap", "Friend", "Male");
+        leap.setBirthDate("02-29-2000");
+        leap.setSpecialDates(new ArrayList<>(Collections.singletonList(new TypeValueModel("Move", md(LocalDate.now())))));
+        seed(leap);
+        Activity reminders = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        AppRun.idle();
+        assertEquals(Collections.singletonList("Lee Leap's Move is today"), texts(reminders, R.id.today_event_layout));
+    }
+
+    @Test
+    public void closedRemindersAndImportScreensStopFollowingTheContacts() {
+        grantContacts();
+        org.robolectric.android.controller.ActivityController<NotificationActivity> reminders =
+                Robolectric.buildActivity(NotificationActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<AddContactsLocalActivity> importer =
+                Robolectric.buildActivity(AddContactsLocalActivity.class).setup();
+        reminders.pause().stop().destroy();
+        importer.pause().stop().destroy();
+        Contact zoe = contact("Zoe Park", "Friend", "Female");
+        zoe.setSpecialDates(new ArrayList<>(Collections.singletonList(new TypeValueModel("Move", md(LocalDate.now())))));
+        seed(zoe);
+        assertEquals(0, texts(reminders.get(), R.id.today_event_layout).size());
+        assertEquals(0, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(importer.get(), "contactList")).size());
+    }
+
+    @Test
+    public void detailsInPaymentModeReportSuccessOnlyAfterTheEditScreen() {
+        Contact zoe = contact("Zoe Park", "Friend", "Female");
+        seed(zoe);
+        org.robolectric.android.controller.ActivityController<ProfileDetailActivity> screen = Robolectric.buildActivity(
+                ProfileDetailActivity.class, new Intent().putExtra("contact", zoe).putExtra("payment", "payment")).setup();
+        screen.pause().stop().restart().start().resume();
+        assertFalse(screen.get().isFinishing());
+        screen.get().findViewById(R.id.edit_button).performClick();
+        screen.pause().stop().restart().start().resume();
+        assertTrue(screen.get().isFinishing());
+        assertTrue(shadowOf(screen.get()).getResultIntent().hasExtra("success"));
+    }
+
+    @Test
+    public void photoPickersOfferTheSharedPhotos() {
+        Activity form = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        form.findViewById(R.id.profile_image).performClick();
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(form).getNextStartedActivityForResult().intent.getData());
+        Activity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra("profile", new Profile())).setup().get();
+        edit.findViewById(R.id.profile_image).performClick();
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(edit).getNextStartedActivityForResult().intent.getData());
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
 
     /** Geocoder answers for the names a test gives; other names find nothing. */

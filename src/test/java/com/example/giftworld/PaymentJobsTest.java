@@ -200,4 +200,30 @@ public class PaymentJobsTest {
         assertTrue(shadowOf(captcha).getResultIntent().hasExtra("success"));
         assertEquals(2L, GiftCardJobsTest.read(uid + "/validation/" + day + "/count"));
     }
+
+    @Test
+    public void oneTimeCodeReadByThePhoneCompletesTheCheck() {
+        String uid = GiftCardJobsTest.signIn();
+        Utils.savePhoneNumber(org.robolectric.RuntimeEnvironment.getApplication(), "+15145550123");
+        Activity otp = Robolectric.buildActivity(OneTimePasswordActivity.class, new Intent().putExtra("otp", "otp")).setup().get();
+        AppRun.idle();
+        // The SMS is read on the device: the SDK hands over the finished credential.
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks =
+                org.robolectric.util.ReflectionHelpers.getField(otp, "mCallbacks");
+        callbacks.onVerificationCompleted(PhoneAuthProvider.getCredential(
+                org.robolectric.util.ReflectionHelpers.getField(otp, "mVerificationId"), PhoneAuthProvider.lastCodeSent()));
+        AppRun.idle();
+        assertTrue(otp.isFinishing());
+        assertTrue(shadowOf(otp).getResultIntent().hasExtra("success"));
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void resendBeforeAnyCodeWasAskedForDoesNotCrash() {
+        GiftCardJobsTest.signIn();
+        Activity captcha = Robolectric.buildActivity(OneTimePasswordActivity.class, new Intent().putExtra("captcha", "captcha")).create().get();
+        captcha.findViewById(R.id.resendOTPTV).performClick();
+        AppRun.idle();
+        assertTrue(shadowOf(captcha).getResultIntent().hasExtra("success"));
+    }
 }

@@ -54,6 +54,7 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
 
     List<Contact> contactList = new ArrayList<>();
     DatabaseReference contactsDatabaseReference;
+    private ValueEventListener contactsListener;
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -133,11 +134,11 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
         FirebaseUser auth = FirebaseAuth.getInstance().getCurrentUser();
         // The listener keeps contactList mirrored from the user's "Contacts" node, and
         // contactWithName reads it during import to reuse keys. keepSynced keeps a local copy of
-        // that node current.
+        // that node current. The listener is removed in onDestroy.
         contactsDatabaseReference = FirebaseDatabase.getInstance().getReference(auth.getUid()).child("Contacts").getRef();
         contactsDatabaseReference.keepSynced(true);
 
-        contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
+        contactsListener = contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each snapshot holds the whole node, so the list is emptied first and rebuilt,
@@ -265,6 +266,14 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        contactsDatabaseReference.removeEventListener(contactsListener);
+        // The import finishes this screen while uploads may still be pending.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * Returns the first stored contact whose name matches exactly, case included, or null if none

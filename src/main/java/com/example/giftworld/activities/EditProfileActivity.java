@@ -742,9 +742,13 @@ public class EditProfileActivity extends AppCompatActivity {
             }
         });
 
+        // This replaces the focus listener above, so it opens the picker on focus as well.
         specialDatesEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    specialDatesEditText.callOnClick();
+                }
                 if (!hasFocus) {
                     if (!specialDatesEditText.getText().toString().isEmpty()) {
                         insertDates();
@@ -949,7 +953,7 @@ public class EditProfileActivity extends AppCompatActivity {
      */
     private void openGallery() {
         Intent gallery = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, PICK_IMAGE);
     }
 
@@ -1067,6 +1071,10 @@ public class EditProfileActivity extends AppCompatActivity {
                     // The user's own data lives at {uid}/myInfo.
                     DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference(firebaseUser.getUid()).child("myInfo").getRef();
                     mDatabase.setValue(profile);
+                    // With none held yet, the saved profile is held, not the one handed in.
+                    if (StripePayments.instance().getUserProfile() == null) {
+                        StripePayments.instance().setUserProfile(profile);
+                    }
 
                     if (imageUri != null) {
                         if (this.profile.getProfileImageUrl() != null &&

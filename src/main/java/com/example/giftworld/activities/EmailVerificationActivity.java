@@ -133,7 +133,8 @@ public class EmailVerificationActivity extends AppCompatActivity {
         mAuth.getCurrentUser().reload().addOnCompleteListener(new OnCompleteListener<Void>() {
           @Override
           public void onComplete(@NonNull Task<Void> taskAuth) {
-            if (mAuth.getCurrentUser().isEmailVerified()) {
+            // A logout while the reload was pending leaves no current user, and nothing to check.
+            if (mAuth.getCurrentUser() != null && mAuth.getCurrentUser().isEmailVerified()) {
               DatabaseReference mUserDataPath = FirebaseDatabase.getInstance().getReference(firebaseUser.getUid())
                     .child("myInfo").getRef();
               mUserDataPath.keepSynced(true);
@@ -188,6 +189,13 @@ public class EmailVerificationActivity extends AppCompatActivity {
         timer.start();
       }
     };
+  }
+
+  @Override
+  protected void onDestroy() {
+    // The timer restarts itself, so leaving the screen without verifying must stop it here.
+    timer.cancel();
+    super.onDestroy();
   }
 
   /**

@@ -114,7 +114,12 @@ public class LoginActivity extends AppCompatActivity {
                                     userData.addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
+                                            // As for a missing profile: built from the Firebase
+                                            // user, then on to the main screen.
+                                            Utils.updateProfileFromFirebase(firebaseUser);
                                             Log.d("Profile", "Unable to load profile");
+                                            Intent intent = new Intent(LoginActivity.this, NavigationDrawerActivity.class);
+                                            startActivity(intent);
                                         }
                                     });
                                     userData.addOnSuccessListener(new OnSuccessListener<DataSnapshot>() {
@@ -151,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                                 // This finish() runs as soon as the profile read has been started,
                                 // so for a verified user the activity is already finishing when
-                                // onSuccess later starts NavigationDrawerActivity. Those listeners
+                                // a listener later starts NavigationDrawerActivity. Those listeners
                                 // are not bound to the activity, so they still fire.
                                 finish();
                             }
@@ -238,10 +243,15 @@ public class LoginActivity extends AppCompatActivity {
                             userData.addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-                                    // Unlike the email path, a failed read here also rebuilds the
-                                    // profile from the Firebase user.
+                                    // As in the email path, a failed read rebuilds the profile from
+                                    // the Firebase user and still routes on.
                                     Utils.updateProfileFromFirebase(firebaseUser);
                                     Log.d("Profile", "Unable to load profile");
+                                    if (isNewUser) {
+                                        firstTime(firebaseUser);
+                                    } else {
+                                        updateUI(firebaseUser);
+                                    }
                                 }
                             });
                             userData.addOnSuccessListener(new OnSuccessListener<DataSnapshot>() {

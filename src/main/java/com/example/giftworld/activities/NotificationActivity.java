@@ -52,6 +52,8 @@ public class NotificationActivity extends AppCompatActivity {
      * Rebuilt from scratch on every Contacts change and read only by showEvents.
      */
     private List<Reminder> reminderList = new ArrayList<>();
+    private DatabaseReference dbref;
+    private ValueEventListener contactsListener;
 
 
     @Override
@@ -76,15 +78,15 @@ public class NotificationActivity extends AppCompatActivity {
         FirebaseUser curruser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user no listener is attached, so all three lists stay empty.
         if (curruser != null) {
-            DatabaseReference dbref = FirebaseDatabase.getInstance().getReference(curruser.getUid()).child("Contacts").getRef();
+            dbref = FirebaseDatabase.getInstance().getReference(curruser.getUid()).child("Contacts").getRef();
 
             // Keeps this user's Contacts node cached and synced locally, so reopening the screen
             // can render without waiting on the network.
             dbref.keepSynced(true);
 
             // Fires once with the current data and again on every later change under Contacts, so
-            // each call must rebuild the reminders.
-            dbref.addValueEventListener(new ValueEventListener() {
+            // each call must rebuild the reminders. It is removed in onDestroy.
+            contactsListener = dbref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Date todaysDate = new Date();
@@ -113,21 +115,21 @@ public class NotificationActivity extends AppCompatActivity {
                                 // used below.
                                 Date dob = birthdayFormat.parse(birthDate);
                                 LocalDate bday = convertToLocalDate(dob);
-                                // Feb 29 throws here in a non-leap year, and that contact is
-                                // skipped by the catch.
-                                LocalDate bdayCurrentYear = LocalDate.of(today.getYear(), bday.getMonth(), bday.getDayOfMonth());
-                                LocalDate bdayNextYear = LocalDate.of(today.getYear() + 1, bday.getMonth(), bday.getDayOfMonth());
+                                // withYear moves Feb 29 to Feb 28 in a non-leap year.
+                                LocalDate bdayCurrentYear = bday.withYear(today.getYear());
+                                LocalDate bdayNextYear = bday.withYear(today.getYear() + 1);
 
                                 TypeValueModel birthday = new TypeValueModel();
                                 birthday.setType("Birthday");
                                 birthday.setValue(contact.getBirthDate());
 
-                                // This year's date is tried first and next year's only if it
-                                // misses the window. Example: today Dec 30 and a birthday on Jan 2
-                                // give -362 days this year and +3 next year, so it shows as
-                                // upcoming.
-                                if (!checkIfValidEvent(today, bdayCurrentYear, contact, birthday))
-                                    checkIfValidEvent(today, bdayNextYear, contact, birthday);
+                                // This year's date is tried first, next year's and then last
+                                // year's only if it misses the window. Example: today Dec 30 and a
+                                // birthday on Jan 2 give -362 days this year and +3 next year, so
+                                // it shows as upcoming; today Jan 2 and Dec 30 give -3 last year.
+                                if (!checkIfValidEvent(today, bdayCurrentYear, contact, birthday)
+                                        && !checkIfValidEvent(today, bdayNextYear, contact, birthday))
+                                    checkIfValidEvent(today, bday.withYear(today.getYear() - 1), contact, birthday);
                             }
 
                             List<TypeValueModel> events = contact.getSpecialDates();
@@ -141,9 +143,11 @@ public class NotificationActivity extends AppCompatActivity {
                                 LocalDate eventPrevYear = convertToLocalDate(eventDate);
                                 LocalDate eventCurrentYear = LocalDate.of(today.getYear(), eventPrevYear.getMonth(), eventPrevYear.getDayOfMonth());
                                 LocalDate eventNextYear = LocalDate.of(today.getYear() + 1, eventPrevYear.getMonth(), eventPrevYear.getDayOfMonth());
-                                // this year's date, or next year's for events just after new year
-                                if (!checkIfValidEvent(today, eventCurrentYear, contact, event))
-                                    checkIfValidEvent(today, eventNextYear, contact, event);
+                                // this year's date, or next year's for events just after new year,
+                                // or last year's for events just before it
+                                if (!checkIfValidEvent(today, eventCurrentYear, contact, event)
+                                        && !checkIfValidEvent(today, eventNextYear, contact, event))
+                                    checkIfValidEvent(today, eventCurrentYear.minusYears(1), contact, event);
 
 
                                 eventPrevYear = convertToLocalDate(eventDate);
@@ -167,6 +171,14 @@ public class NotificationActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (contactsListener != null) {
+            dbref.removeEventListener(contactsListener);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Adds a reminder as a side effect when eventDate is 3 days past through 6 days ahead, both

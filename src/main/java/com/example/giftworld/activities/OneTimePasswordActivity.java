@@ -121,7 +121,12 @@ public class OneTimePasswordActivity extends AppCompatActivity {
         validateOTPTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (otpView.getOTP().trim().length() == 6) {
+                // Without a verification id (no code sent yet, or sending failed) no credential
+                // can be built.
+                if (mVerificationId == null) {
+                    Utils.showToast(getApplicationContext(), "No code has been sent yet.");
+                }
+                else if (otpView.getOTP().trim().length() == 6) {
                     progressDialog.show();
                     PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, otpView.getOTP().trim());
                     signInWithPhoneAuthCredential(credential);
@@ -195,6 +200,10 @@ public class OneTimePasswordActivity extends AppCompatActivity {
      * resend the verification code
      **/
     private void resendVerificationCode() {
+        // No code was ever requested (captcha only, or before the captcha), so none is resent.
+        if (mCallbacks == null) {
+            return;
+        }
         getFirebaseAuth().getFirebaseAuthSettings().setAppVerificationDisabledForTesting(false);
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(getFirebaseAuth())
                 .setPhoneNumber(Utils.getPhoneNumber(getApplicationContext()))       // Phone number to verify
@@ -267,6 +276,7 @@ public class OneTimePasswordActivity extends AppCompatActivity {
                 Log.d(TAG, "onVerificationCompleted:" + credential);
                 userPhoneNoTV.setText("Verification completed.");
                 progressDialog.dismiss();
+                signInWithPhoneAuthCredential(credential);
             }
 
             @Override

@@ -529,11 +529,13 @@ public class ProfileActivity extends AppCompatActivity {
             datePickerDialog.show();
         });
         // A view holds only one focus-change listener, so this one replaces the one set above.
-        // From here on, focusing the field no longer opens the picker; only a click does, and
-        // losing focus with text present inserts the date.
+        // It also opens the picker on focus, and losing focus with text present inserts the date.
         specialDatesEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    specialDatesEditText.callOnClick();
+                }
                 if (!hasFocus && !(specialDatesEditText.getText().toString().isEmpty())) {
                     insertDates();
                 }
@@ -702,7 +704,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void openGallery() {
         Intent gallery =
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, PICK_IMAGE);
     }
 

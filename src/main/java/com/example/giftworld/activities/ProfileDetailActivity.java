@@ -149,18 +149,13 @@ public class ProfileDetailActivity extends AppCompatActivity {
         // the database read arrives, so the screen is never empty while waiting.
         updateView();
 
-        // On a later resume in payment mode, report success to the caller and close
+        // On returning from the edit screen in payment mode, report success to the caller and close
         if(getIntent().hasExtra("payment") && redirected){
             Intent intent = new Intent();
             intent.putExtra("success", "success");
             setResult(RESULT_OK, intent);
             finish();
         }
-
-        // This is set only after the payment check above, so the first resume never finishes the
-        // activity. Only the next resume does, for example on returning from EditProfileActivity,
-        // and only when the intent carries "payment".
-        redirected = true;
 
     }
 
@@ -312,9 +307,11 @@ public class ProfileDetailActivity extends AppCompatActivity {
                 Intent intent = new Intent(ProfileDetailActivity.this, EditProfileActivity.class);
                 intent.putExtra("is_contact", isContact);
                 // The payment marker is passed on so the edit screen knows it is part of the
-                // payment flow. Coming back here then triggers the check in onResume.
+                // payment flow. Coming back here then triggers the check in onResume; other
+                // resumes (the gift screen, the app sent to the background) do not.
                 if(getIntent().hasExtra("payment"))
                     intent.putExtra("payment", "payment");
+                redirected = true;
                 if(isContact)
                     intent.putExtra("contact", contact);
                 else intent.putExtra("profile", profile);
