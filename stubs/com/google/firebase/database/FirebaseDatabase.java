@@ -24,6 +24,11 @@ public class FirebaseDatabase {
         if (instance != null) instance.tree.clear();
     }
 
+    /** While offline, get() fails as it does for a client with nothing cached; resetForTests() ends it. */
+    public void goOffline() {
+        tree.offline = true;
+    }
+
     @NonNull
     public DatabaseReference getReference() {
         return new DatabaseReference(tree, new ArrayList<>());

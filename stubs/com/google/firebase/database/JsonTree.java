@@ -49,6 +49,7 @@ final class JsonTree {
     }
 
     private Object root;
+    volatile boolean offline;
     private final List<Registration> registrations = new ArrayList<>();
 
     // ---------------------------------------------------------------- paths
@@ -275,6 +276,7 @@ final class JsonTree {
 
     synchronized void clear() {
         root = null;
+        offline = false;
         for (Registration reg : registrations) reg.active = false;
         registrations.clear();
     }

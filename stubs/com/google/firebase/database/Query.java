@@ -44,6 +44,10 @@ public class Query {
     @NonNull
     public Task<DataSnapshot> get() {
         TaskCompletionSource<DataSnapshot> source = new TaskCompletionSource<>();
+        if (tree.offline) {
+            source.setException(new DatabaseException("Client is offline"));
+            return source.getTask();
+        }
         source.setResult(new DataSnapshot(getRef(), tree.read(path)));
         return source.getTask();
     }

@@ -184,6 +184,16 @@ public class FlowersJobsTest {
     }
 
     @Test
+    public void recipientScreenStaysOpenWhenTheContactsCannotBeRead() {
+        signIn();
+        PickFlowersActivity pick = openCatalogue("USA");
+        FirebaseDatabase.getInstance().goOffline();
+        Activity select = pickFirstFlower(pick);
+        assertEquals(FlowersContactSelectionActivity.class, select.getClass());
+        assertFalse(select.isFinishing());
+    }
+
+    @Test
     public void savedContactIsFoundBySearchAndFilterThenGetsAddressAndPhoneForCheckout() {
         String uid = signIn();
         HostGeocoder.knows("350 5th Ave", "New York", "NY", "10118", "United States", "US");

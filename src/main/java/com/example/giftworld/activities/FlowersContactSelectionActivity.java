@@ -457,6 +457,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                         @Override
                         public void onComplete(Task<DataSnapshot> task) {
 
+                            // A read that failed (offline, or denied) has no result to show.
+                            if (!task.isSuccessful()) return;
                             DataSnapshot dataSnapshot = task.getResult();
                             // Cleared first so the list is rebuilt from this snapshot alone rather
                             // than appended to.
