@@ -155,6 +155,25 @@ public class FlowersJobsTest {
     }
 
     @Test
+    public void aFurtherPageThatFailsIsAskedForAgainAtTheNextScroll() {
+        PickFlowersActivity pick = openCatalogue("USA");
+        ((Spinner) pick.findViewById(R.id.productTypeSpinner)).setSelection(0);
+        waitFor(() -> products(pick).size() == 12);
+        RecyclerView list = pick.findViewById(R.id.flowersRecyclerView);
+        String url = System.getProperty(Service.FLORISTONE_URL_PROPERTY);
+        // No server answers, then the server answers with an error.
+        for (String broken : new String[]{"http://127.0.0.1:1/", url + "nothing/"}) {
+            System.setProperty(Service.FLORISTONE_URL_PROPERTY, broken);
+            list.scrollBy(0, 100000);
+            settle();
+            assertEquals(12, products(pick).size());
+        }
+        System.setProperty(Service.FLORISTONE_URL_PROPERTY, url);
+        list.scrollBy(0, 100000);
+        waitFor(() -> products(pick).size() == 22);
+    }
+
+    @Test
     public void anErrorReplyLeavesTheCatalogueOpen() {
         // A path the server does not know: every call is answered 404 with no body to map.
         System.setProperty(Service.FLORISTONE_URL_PROPERTY, System.getProperty(Service.FLORISTONE_URL_PROPERTY) + "nothing/");

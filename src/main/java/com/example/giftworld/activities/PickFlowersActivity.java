@@ -127,7 +127,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
 
             @Override
             protected void loadMoreItems() {
-                // isLoading stays true until loadMore gets a response. This keeps the scroll
+                // isLoading stays true until loadMore gets an answer. This keeps the scroll
                 // listener from starting a second load in the meantime.
                 isLoading = true;
                 currentPage += 12;
@@ -276,7 +276,12 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
             @Override
             public void onResponse(Call<FloristOneResponse> call, Response<FloristOneResponse> response) {
                 Log.d("getProducts", response.toString());
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    // An error reply: the next scroll asks for the same page again.
+                    isLoading = false;
+                    currentPage -= 12;
+                    return;
+                }
                 Log.d("getProducts", response.body().toString());
                 // The old footer is removed before the new items are added, so a fresh footer can
                 // follow them.
@@ -295,6 +300,9 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
             @Override
             public void onFailure(Call<FloristOneResponse> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays; the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 12;
             }
         });
     }
