@@ -213,6 +213,16 @@ public class FlowersJobsTest {
     }
 
     @Test
+    public void contactsAccessDeniedOnceIsAskedForAgainWithItsReason() {
+        signIn();
+        Activity select = pickFirstFlower(openCatalogue("USA"));
+        shadowOf(select.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS, true);
+        ((FlowersContactSelectionActivity) select).checkForContactsPermission();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(select).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void savedContactIsFoundBySearchAndFilterThenGetsAddressAndPhoneForCheckout() {
         String uid = signIn();
         HostGeocoder.knows("350 5th Ave", "New York", "NY", "10118", "United States", "US");

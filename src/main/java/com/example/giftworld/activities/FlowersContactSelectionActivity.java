@@ -700,8 +700,10 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
         }
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS))
+        else
         {
+            // Denied once before: say why before asking again.
+            Toast.makeText(this, "Contacts access lets you choose a recipient from your phone.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
         }
     }
