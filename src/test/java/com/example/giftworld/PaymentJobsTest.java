@@ -143,6 +143,15 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void googlePayThatCannotPaySaysSo() {
+        GiftCardJobsTest.signIn();
+        Activity screen = Robolectric.buildActivity(PaymentMethodsActivity.class).setup().get();
+        screen.findViewById(R.id.googlePayButton).performClick();
+        AppRun.idle();
+        assertEquals("Google Pay is not available right now.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cardFormWithAMissingFieldIsRefused() {
         GiftCardJobsTest.signIn();
         Activity form = Robolectric.buildActivity(AddCreditCardActivity.class).setup().get();

@@ -159,6 +159,8 @@ public class PaymentMethodsActivity extends AppCompatActivity {
         if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
             // Re-enables the Google Pay button once its sheet has answered.
             googlePayButton.setClickable(true);
+            if (resultCode == AutoResolveHelper.RESULT_ERROR)
+                Toast.makeText(this, "Google Pay is not available right now.", Toast.LENGTH_SHORT).show();
         }
     }
 
