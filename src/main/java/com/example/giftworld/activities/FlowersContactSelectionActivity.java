@@ -619,6 +619,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                                     fullTextSuggestions.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
+                            Log.e("Places", "Address suggestions failed", exception);
                             if (exception instanceof ApiException) {
                                 ApiException apiException = (ApiException) exception;
                             }
@@ -736,6 +737,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         // the one closeManualSheet dismisses.
         manualBottomSheet = new BottomSheetDialog(context);
         manualBottomSheet.setContentView(R.layout.fragment_manual_address_bottom_sheet_dialog);
+        // A new sheet closed by a guest leaves the screen again, also after an earlier checkout.
+        dismissed = true;
 
         TextInputEditText nameEditText = manualBottomSheet.findViewById(R.id.nameEditText);
         AutoCompleteTextView addressAutoCompleteTextView = manualBottomSheet.findViewById(R.id.addressEditText);
@@ -794,6 +797,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                                     auto.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
+                            Log.e("Places", "Address suggestions failed", exception);
                             if (exception instanceof ApiException) {
                                 ApiException apiException = (ApiException) exception;
                             }
