@@ -457,6 +457,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                         @Override
                         public void onComplete(Task<DataSnapshot> task) {
 
+                            // A read that failed (offline, or denied) has no result to show.
+                            if (!task.isSuccessful()) return;
                             DataSnapshot dataSnapshot = task.getResult();
                             // Cleared first so the list is rebuilt from this snapshot alone rather
                             // than appended to.
@@ -617,6 +619,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                                     fullTextSuggestions.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
+                            Log.e("Places", "Address suggestions failed", exception);
                             if (exception instanceof ApiException) {
                                 ApiException apiException = (ApiException) exception;
                             }
@@ -698,8 +701,10 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
         }
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS))
+        else
         {
+            // Denied once before: say why before asking again.
+            Toast.makeText(this, "Contacts access lets you choose a recipient from your phone.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
         }
     }
@@ -732,6 +737,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         // the one closeManualSheet dismisses.
         manualBottomSheet = new BottomSheetDialog(context);
         manualBottomSheet.setContentView(R.layout.fragment_manual_address_bottom_sheet_dialog);
+        // A new sheet closed by a guest leaves the screen again, also after an earlier checkout.
+        dismissed = true;
 
         TextInputEditText nameEditText = manualBottomSheet.findViewById(R.id.nameEditText);
         AutoCompleteTextView addressAutoCompleteTextView = manualBottomSheet.findViewById(R.id.addressEditText);
@@ -790,6 +797,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                                     auto.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
+                            Log.e("Places", "Address suggestions failed", exception);
                             if (exception instanceof ApiException) {
                                 ApiException apiException = (ApiException) exception;
                             }
