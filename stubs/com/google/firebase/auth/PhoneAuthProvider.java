@@ -81,6 +81,9 @@ public class PhoneAuthProvider {
 
     @NonNull
     public static PhoneAuthCredential getCredential(@NonNull String verificationId, @NonNull String smsCode) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

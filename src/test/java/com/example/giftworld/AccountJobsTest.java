@@ -366,6 +366,18 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, AppRun.follow(verification).getClass());
     }
 
+    @Test
+    public void signInWhileTheProfileCannotBeReadStillRoutesOn() {
+        account("ivy@example.com", true);
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().goOffline();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, "ivy@example.com", "secret1");
+        assertEquals(NavigationDrawerActivity.class, AppRun.follow(login).getClass());
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(EditProfileActivity.class, AppRun.follow(googleSignIn("gus@example.com", "Gus")).getClass());
+    }
+
     // ---- helpers ----
 
     /** An email account made as sign-up makes it; verified means the mail was sent and followed. Stays signed in. */

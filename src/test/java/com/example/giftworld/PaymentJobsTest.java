@@ -250,4 +250,15 @@ public class PaymentJobsTest {
         AppRun.idle();
         assertTrue(shadowOf(captcha).getResultIntent().hasExtra("success"));
     }
+
+    @Test
+    public void validateAfterTheCodeCouldNotBeSentSaysSo() {
+        GiftCardJobsTest.signIn();
+        Utils.savePhoneNumber(org.robolectric.RuntimeEnvironment.getApplication(), "123");
+        Activity otp = Robolectric.buildActivity(OneTimePasswordActivity.class, new Intent().putExtra("otp", "otp")).setup().get();
+        AppRun.idle();
+        ((in.aabhasjindal.otptextview.OtpTextView) otp.findViewById(R.id.otpView)).setOTP("123456");
+        otp.findViewById(R.id.validateOTPTV).performClick();
+        assertEquals("No code has been sent yet.", ShadowToast.getTextOfLatestToast());
+    }
 }
