@@ -409,19 +409,23 @@ public class ConfirmFlowerActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String query = s.toString();
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(AutocompleteSessionToken.newInstance())
-                        .setQuery(s.toString())
+                        .setQuery(query)
                         .build();
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener(response -> {
+                    if (!query.equals(addressEditText.getText().toString())) {
+                        return;
+                    }
                     List<String> suggestions = new ArrayList<>();
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                         suggestions.add(prediction.getFullText(null).toString());
                     }
                     addressEditText.setAdapter(new ArrayAdapter<>(ConfirmFlowerActivity.this,
                             android.R.layout.simple_dropdown_item_1line, suggestions.toArray(new String[0])));
-                });
+                }).addOnFailureListener(e -> Log.e("Places", "Address suggestions failed", e));
             }
 
             @Override

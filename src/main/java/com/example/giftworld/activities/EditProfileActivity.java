@@ -206,14 +206,18 @@ public class EditProfileActivity extends AppCompatActivity {
                 // A new session token is made on every text change, so each query is its own
                 // autocomplete session.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = charSequence.toString();
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(token)
-                        .setQuery(charSequence.toString())
+                        .setQuery(query)
                         .build();
-                // Requests run asynchronously. Whichever response arrives last sets the adapter,
-                // so suggestions follow that response's query.
+                // Requests run asynchronously. Only the response for the text still in the field
+                // sets the adapter; one for an earlier text is dropped.
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener(response -> {
+                    if (!query.equals(addressEditText.getText().toString())) {
+                        return;
+                    }
                     List<String> addresses = new ArrayList<>();
                     for (AutocompletePrediction prediction: response.getAutocompletePredictions()) {
                         // Passing null as the style returns the prediction as plain text without

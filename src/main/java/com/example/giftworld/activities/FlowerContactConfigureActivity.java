@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
@@ -259,13 +260,17 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A new token on every change makes each keystroke's request its own session.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = charSequence.toString();
                 FindAutocompletePredictionsRequest request =
                         FindAutocompletePredictionsRequest.builder()
                                 .setTypeFilter(TypeFilter.ADDRESS)
                                 .setSessionToken(token)
-                                .setQuery(charSequence.toString())
+                                .setQuery(query)
                                 .build();
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener((response) -> {
+                    if (!query.equals(addressEditText.getText().toString())) {
+                        return;
+                    }
                     List<String> suggestions = new ArrayList<>();
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                         // Passing null returns the text without highlight styling.
@@ -273,9 +278,11 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line,
                             suggestions.toArray(new String[0]));
-                    // Each successful response replaces the whole suggestion list.
+                    // Each successful response for the text still in the field replaces the
+                    // whole suggestion list.
                     addressEditText.setAdapter(adapter);
                 }).addOnFailureListener((exception) -> {
+                    Log.e("Places", "Address suggestions failed", exception);
                     if (exception instanceof ApiException) {
                         ApiException apiException = (ApiException) exception;
                     }

@@ -599,16 +599,20 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = charSequence.toString();
 
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(token)
-                        .setQuery(charSequence.toString())
+                        .setQuery(query)
                         .build();
 
 
                 placesClient.findAutocompletePredictions(request)
                         .addOnSuccessListener((response) -> {
+                            if (!query.equals(addressAutoCompleteTextView.getText().toString())) {
+                                return;
+                            }
                             List<String> fullTextSuggestions = new ArrayList<>();
 
                             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
@@ -774,17 +778,21 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 // Each keystroke sends a new autocomplete request, and the suggestion adapter is
-                // replaced with the results of each response as it arrives.
+                // replaced with the results of each response for the text still in the field.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = charSequence.toString();
 
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(token)
-                        .setQuery(charSequence.toString())
+                        .setQuery(query)
                         .build();
 
                 placesClient.findAutocompletePredictions(request)
                         .addOnSuccessListener((response) -> {
+                            if (!query.equals(addressAutoCompleteTextView.getText().toString())) {
+                                return;
+                            }
                             List<String> auto = new ArrayList<>();
                             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                                 // getFullText(null) returns the suggestion text without style

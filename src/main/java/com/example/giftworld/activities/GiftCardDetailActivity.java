@@ -729,10 +729,10 @@ public class GiftCardDetailActivity extends AppCompatActivity {
     private void askContact() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         EditText editTextName = new EditText(this);
-        editTextName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         editTextName.setHint("Name of Recipient");
         EditText editTextName1 = new EditText(this);
-        editTextName1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editTextName1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editTextName1.setHint("Recipient Address");
         builder.setTitle("Recipient Information");
         builder.setView(editTextName);

@@ -164,14 +164,18 @@ public class ProfileActivity extends AppCompatActivity {
                 // A new session token is made on every text change, so each keystroke sends its
                 // own request with its own session.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+                String query = s.toString();
 
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.ADDRESS)
                         .setSessionToken(token)
-                        .setQuery(s.toString())
+                        .setQuery(query)
                         .build();
 
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener((response) -> {
+                    if (!query.equals(addressEditText.getText().toString())) {
+                        return;
+                    }
                     List<String> predictions = new ArrayList<>();
 
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
@@ -180,8 +184,8 @@ public class ProfileActivity extends AppCompatActivity {
                         predictions.add(prediction.getFullText(null).toString());
                     }
 
-                    // The adapter is replaced on every successful response, so the dropdown shows
-                    // only the latest result set.
+                    // The adapter is replaced on every successful response for the text still in
+                    // the field, so the dropdown shows only its result set.
                     addressEditText.setAdapter(new ArrayAdapter<>(ProfileActivity.this, android.R.layout.simple_dropdown_item_1line, predictions.toArray(new String[0])));
                 }).addOnFailureListener((exception) -> {
                     if (exception instanceof ApiException) {

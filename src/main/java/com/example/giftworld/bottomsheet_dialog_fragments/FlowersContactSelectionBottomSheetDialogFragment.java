@@ -174,6 +174,7 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                             // adapter; one for an earlier text is dropped above.
                             addressEditText.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
+                            Log.e("Places", "Address suggestions failed", exception);
                             if (exception instanceof ApiException) {
                                 ApiException apiException = (ApiException) exception;
                             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -152,6 +153,7 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
 
                     addressEditText.setAdapter(adapter);
                 }).addOnFailureListener((exception) -> {
+                    Log.e("Places", "Address suggestions failed", exception);
                     if (exception instanceof ApiException) {
                         ApiException apiException = (ApiException) exception;
                     }
