@@ -66,13 +66,13 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
      * This field is static, so the last reported total is shared by every instance of this
      * activity within the process.
      */
-    private static int TOTAL_PAGES;
+    private static int totalProducts;
     private static final int PAGE_START = 1;
     /**
      * Starts at PAGE_START and grows by 12 on each scroll load (1, 13, 25, ...). getProducts
      * resets it to 1.
      */
-    private int currentPage = PAGE_START;
+    private int startIndex = PAGE_START;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -130,13 +130,13 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
                 // isLoading stays true until loadMore gets an answer. This keeps the scroll
                 // listener from starting a second load in the meantime.
                 isLoading = true;
-                currentPage += 12;
+                startIndex += 12;
                 loadMore();
             }
 
             @Override
             public int getTotalPageCount() {
-                return TOTAL_PAGES;
+                return totalProducts;
             }
 
             @Override
@@ -238,10 +238,10 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
      */
     private void getProducts() {
         // Restart paging from its initial value
-        currentPage = PAGE_START;
+        startIndex = PAGE_START;
         isLastPage = false;
         FloristOneProductsType productsType = (FloristOneProductsType) productTypeSpinner.getSelectedItem();
-        Call<FloristOneResponse> call = Service.generateFloristOneService().getProducts(encoded,productsType.getCode(),sortType, currentPage);
+        Call<FloristOneResponse> call = Service.generateFloristOneService().getProducts(encoded,productsType.getCode(),sortType, startIndex);
         call.enqueue(new Callback<FloristOneResponse>() {
             @Override
             public void onResponse(Call<FloristOneResponse> call, Response<FloristOneResponse> response) {
@@ -256,9 +256,9 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
                 flowersAdapter.clear();
                 flowersAdapter.addAll(flowers);
                 // TOTAL is the number of products; a next page exists while the next start index
-                // (currentPage + 12) is within it.
-                TOTAL_PAGES = response.body().getTOTAL();
-                if (currentPage + 12 <= TOTAL_PAGES) flowersAdapter.addLoadingFooter();
+                // (startIndex + 12) is within it.
+                totalProducts = response.body().getTOTAL();
+                if (startIndex + 12 <= totalProducts) flowersAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -271,7 +271,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
 
     private void loadMore(){
         FloristOneProductsType productsType = (FloristOneProductsType) productTypeSpinner.getSelectedItem();
-        Call<FloristOneResponse> call = Service.generateFloristOneService().getProducts(encoded,productsType.getCode(),sortType, currentPage);
+        Call<FloristOneResponse> call = Service.generateFloristOneService().getProducts(encoded,productsType.getCode(),sortType, startIndex);
         call.enqueue(new Callback<FloristOneResponse>() {
             @Override
             public void onResponse(Call<FloristOneResponse> call, Response<FloristOneResponse> response) {
@@ -279,7 +279,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
                 if (response.body() == null) {
                     // An error reply: the next scroll asks for the same page again.
                     isLoading = false;
-                    currentPage -= 12;
+                    startIndex -= 12;
                     return;
                 }
                 Log.d("getProducts", response.body().toString());
@@ -293,7 +293,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
                 flowersAdapter.addAll(flowers);
                 // Marks the end when no product lies beyond this page. For example, with a total
                 // of 25 the third load (start 25) ends paging.
-                if (currentPage + 12 <= TOTAL_PAGES) flowersAdapter.addLoadingFooter();
+                if (startIndex + 12 <= totalProducts) flowersAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -302,7 +302,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
                 t.printStackTrace();
                 // The footer stays; the next scroll asks for the same page again.
                 isLoading = false;
-                currentPage -= 12;
+                startIndex -= 12;
             }
         });
     }
@@ -311,8 +311,7 @@ public class PickFlowersActivity extends AppCompatActivity implements Pagination
      * Returns the body's product list. The callers return before this on a null body.
      */
     private List<FloristOneProduct> fetchFlowers(Response<FloristOneResponse> response) {
-        FloristOneResponse floristOneResponse = response.body();
-        return floristOneResponse.getPRODUCTS();
+        return response.body().getPRODUCTS();
     }
 
     @Override
