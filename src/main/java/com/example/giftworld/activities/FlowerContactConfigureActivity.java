@@ -31,7 +31,6 @@ import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
 import com.github.ramiz.nameinitialscircleimageview.NameInitialsCircleImageView;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -230,7 +229,7 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
 
             @Override
             public void askPhone(Contact contact) {
-                askUsePhone(contact);
+                askUserPhone(contact);
             }
         });
     }
@@ -249,7 +248,6 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
         // Places must already be initialised for createClient to succeed; each dialog gets its own
         // client.
         PlacesClient placesClient = Places.createClient(this);
-        Context context = this;
         addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -283,9 +281,6 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
                     addressEditText.setAdapter(adapter);
                 }).addOnFailureListener((exception) -> {
                     Log.e("Places", "Address suggestions failed", exception);
-                    if (exception instanceof ApiException) {
-                        ApiException apiException = (ApiException) exception;
-                    }
                 });
             }
 
@@ -332,11 +327,9 @@ public class FlowerContactConfigureActivity extends AppCompatActivity {
     /**
      * Manual phone entry; the add button is hidden so only one number is taken per dialog.
      */
-    private void askUsePhone(Contact contact) {
+    private void askUserPhone(Contact contact) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.fragment_manual_phone_bottom_sheet_dialog);
-        AutoCompleteTextView addressEditText = dialog.findViewById(R.id.addressEditText);
-
         TextInputEditText phoneEditText = dialog.findViewById(R.id.edittext_phone_number);
         AppCompatAutoCompleteTextView phoneTypeEditText = dialog.findViewById(R.id.edittext_phone_number_type);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(
