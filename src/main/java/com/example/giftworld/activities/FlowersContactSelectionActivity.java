@@ -47,7 +47,6 @@ import com.example.giftworld.bottomsheet_dialog_fragments.FlowersContactSelectio
 import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
@@ -443,7 +442,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
 
         LinearLayout emptyContactLayout = findViewById(R.id.no_contacts_layout);
         // This is the same view as contacts_layout.
-        LinearLayout linearLayout = findViewById(R.id.contacts_layout);
+        LinearLayout contactsLayout = findViewById(R.id.contacts_layout);
 
         if(firebaseUser != null) {
             // Contacts live under the signed-in user's uid, in the same path saveContact writes
@@ -481,10 +480,10 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                                 // than the empty-state layout.
                                 refreshContactList();
                                 emptyContactLayout.setVisibility(View.GONE);
-                                linearLayout.setVisibility(View.VISIBLE);
+                                contactsLayout.setVisibility(View.VISIBLE);
                             } else {
                                 emptyContactLayout.setVisibility(View.VISIBLE);
-                                linearLayout.setVisibility(View.GONE);
+                                contactsLayout.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -509,8 +508,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
 
         for (TypeValueModel model : addresses) {
             if (model.getValue() != null) {
-                boolean isSame = Utils.isCountrySame(this, model.getValue(), flower.getRecipientCountry());
-                return isSame;
+                return Utils.isCountrySame(this, model.getValue(), flower.getRecipientCountry());
             }
         }
         return false;
@@ -588,8 +586,6 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
 
         PlacesClient placesClient = Places.createClient(this);
 
-        Context temp = this;
-
         addressAutoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -618,15 +614,12 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                                 fullTextSuggestions.add(prediction.getFullText(null).toString());
                             }
-                            ArrayAdapter adapter = new ArrayAdapter(temp,
+                            ArrayAdapter adapter = new ArrayAdapter(FlowersContactSelectionActivity.this,
                                     android.R.layout.simple_dropdown_item_1line,
                                     fullTextSuggestions.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
                             Log.e("Places", "Address suggestions failed", exception);
-                            if (exception instanceof ApiException) {
-                                ApiException apiException = (ApiException) exception;
-                            }
                         });
 
             }
@@ -654,7 +647,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                     address = unitNumberEditText.getText().toString() + "," + " " + address;
                 }
 
-                boolean isSame = Utils.isCountrySame(temp, address, flower.getRecipientCountry());
+                boolean isSame = Utils.isCountrySame(FlowersContactSelectionActivity.this, address, flower.getRecipientCountry());
                 if (isSame) {
                     flower.setName(contact.getName());
                     flower.setAddress(address);
@@ -664,7 +657,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                     intent.putExtra("PreSelect", false);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(temp, "Only " + flower.getRecipientCountry() + " addresses supported", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FlowersContactSelectionActivity.this, "Only " + flower.getRecipientCountry() + " addresses supported", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -793,22 +786,19 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                             if (!query.equals(addressAutoCompleteTextView.getText().toString())) {
                                 return;
                             }
-                            List<String> auto = new ArrayList<>();
+                            List<String> suggestions = new ArrayList<>();
                             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                                 // getFullText(null) returns the suggestion text without style
                                 // spans.
-                                auto.add(prediction.getFullText(null).toString());
+                                suggestions.add(prediction.getFullText(null).toString());
 
                             }
                             ArrayAdapter adapter = new ArrayAdapter(context,
                                     android.R.layout.simple_dropdown_item_1line,
-                                    auto.toArray(new String[0]));
+                                    suggestions.toArray(new String[0]));
                             addressAutoCompleteTextView.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
                             Log.e("Places", "Address suggestions failed", exception);
-                            if (exception instanceof ApiException) {
-                                ApiException apiException = (ApiException) exception;
-                            }
                         });
             }
 
@@ -892,7 +882,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
                         if (isSame) {
                             flower.setName(name);
                             flower.setAddress(address);
-                            Contact contact = fetchContact(name,address);
+                            Contact contact = buildContact(name,address);
                             flower.setContact(contact);
                             Intent intent = new Intent(context, ConfirmFlowerActivity.class);
                             intent.putExtra("flower",flower);
@@ -954,18 +944,18 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         typeValueModel.setValue(address);
         addressesModelList.add(typeValueModel);
 
-        Contact contac = new Contact(name, "", "", new ArrayList<>(), new ArrayList<>(), addressesModelList, "", "", "", "", "",new ArrayList<>(),"",new ArrayList<>(),uuid);
+        Contact contact = new Contact(name, "", "", new ArrayList<>(), new ArrayList<>(), addressesModelList, "", "", "", "", "",new ArrayList<>(),"",new ArrayList<>(),uuid);
         // The write is not awaited. The returned contact carries the same uuid as its database
         // key, matching how onCreate sets uuid from the snapshot key when loading.
-        myRef.setValue(contac);
+        myRef.setValue(contact);
 
-        return contac;
+        return contact;
     }
 
     /**
      * Builds a contact with one "Home" address in memory only.
      */
-    private Contact fetchContact(String name, String address)
+    private Contact buildContact(String name, String address)
     {
         List<TypeValueModel> addressesModelList = new ArrayList<>();
         TypeValueModel typeValueModel = new TypeValueModel();
@@ -973,8 +963,7 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
         typeValueModel.setValue(address);
         addressesModelList.add(typeValueModel);
         // Guest contact: nothing is written, and the uuid is left empty.
-        Contact contact = new Contact(name, "", "", new ArrayList<>(), new ArrayList<>(), addressesModelList, "", "", "", "", "", new ArrayList<>(),"",new ArrayList<>(),"");
-        return contact;
+        return new Contact(name, "", "", new ArrayList<>(), new ArrayList<>(), addressesModelList, "", "", "", "", "", new ArrayList<>(),"",new ArrayList<>(),"");
     }
 
 }
