@@ -184,7 +184,7 @@ public class Utils {
     }
 
     public static boolean shouldAskForContacts(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         // Defaults to true, so the prompt is wanted until setContactsAsk stores false.
         return pref.getBoolean(SHOULD_ASK_FOR_CONTACTS, true);
     }
@@ -195,7 +195,7 @@ public class Utils {
 
     public static void setContactsAsk(Context context, boolean value) {
 
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putBoolean(SHOULD_ASK_FOR_CONTACTS, value);
@@ -205,39 +205,39 @@ public class Utils {
     }
 
     public static void savePhoneNumber(Context context, String value) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(USER_PHONE, value);
         editor.commit();
     }
 
     public static String getPhoneNumber(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         // Returns an empty string when nothing has been saved.
         return pref.getString(USER_PHONE, "");
     }
 
     public static void saveTokenId(Context context, String value) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(TOKEN_ID, value);
         editor.commit();
     }
 
     public static String getTokenId(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         return pref.getString(TOKEN_ID, "");
     }
 
     public static void savePrivateKey(Context context, String value) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(PRIVATE_KEY, value);
         editor.commit();
     }
 
     public static String getPrivateKey(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(GIFT_WORLD_PREF, Context.MODE_PRIVATE);
         return pref.getString(PRIVATE_KEY, "");
     }
 
@@ -387,8 +387,7 @@ public class Utils {
 
         try {
             addressList = coder.getFromLocationName(address, 1);
-            Address location = addressList.get(0);
-            return location;
+            return addressList.get(0);
         } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
@@ -454,12 +453,12 @@ public class Utils {
      * Only creates a profile when a user is signed in and none is held yet. An existing profile is
      * not updated from the Firebase display name.
      */
-    public static void updateProfileFromFirebase(FirebaseUser fu) {
-        Profile user = StripePayments.instance().getUserProfile();
-        if (fu != null && user == null) {
-            user = new Profile();
-            user.setName(fu.getDisplayName());
-            StripePayments.instance().setUserProfile(user);
+    public static void updateProfileFromFirebase(FirebaseUser firebaseUser) {
+        Profile profile = StripePayments.instance().getUserProfile();
+        if (firebaseUser != null && profile == null) {
+            profile = new Profile();
+            profile.setName(firebaseUser.getDisplayName());
+            StripePayments.instance().setUserProfile(profile);
         }
     }
 
