@@ -105,14 +105,14 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         public void onItemClick(int pos) {
             // Picture and frame are resource ids here, passed to the int overload. The frame comes
             // from the frame adapter's current selection.
-            showSelectedImage(pictureEpostCardAdapter.getImages().get(pos), frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition()));
+            showSelectedImage(pictureEpostCardAdapter.getImageList().get(pos), frameEpostCardAdapter.getImageList().get(frameEpostCardAdapter.getSelectedPosition()));
         }
 
         @Override
         public void onItemClick(Bitmap bmp) {
             // Used when the picture is a downloaded bitmap. The selected frame drawable is
             // rasterized so both can be merged into one bitmap.
-            int frameId = frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition());
+            int frameId = frameEpostCardAdapter.getImageList().get(frameEpostCardAdapter.getSelectedPosition());
             Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
             Bitmap frameMap = drawableToBitmap(frame);
             showSelectedImage(bmp, frameMap);
@@ -128,12 +128,12 @@ public class EpostcardDetailActivity extends AppCompatActivity {
             // be null before the download finishes.
             if (imageUri != null) {
                 try {
-                    showCustomImage(Uri.parse(imageUri), frameEpostCardAdapter.getImages().get(pos));
+                    showCustomImage(Uri.parse(imageUri), frameEpostCardAdapter.getImageList().get(pos));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                int frameId = frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition());
+                int frameId = frameEpostCardAdapter.getImageList().get(frameEpostCardAdapter.getSelectedPosition());
                 Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
                 Bitmap frameMap = drawableToBitmap(frame);
                 showSelectedImage(pictureEpostCardAdapter.getSelectedBMP(), frameMap);
@@ -615,7 +615,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         if ( title.length() > 0 ) {
             ShareContactBottomSheetDialogFragment modalBottomSheet = ShareContactBottomSheetDialogFragment.newInstance();
             // The frame is stored by resource id taken from the frame adapter's current selection.
-            Gift gift = new Gift((Integer) frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition()),
+            Gift gift = new Gift((Integer) frameEpostCardAdapter.getImageList().get(frameEpostCardAdapter.getSelectedPosition()),
                     title, body);
             gift.setContact(contact);
             gift.setCategory(themeTitle);

@@ -86,10 +86,10 @@ public class EpostCardAdapter extends RecyclerView.Adapter<EpostCardAdapter.View
                 Utils.getGlide(context.getApplicationContext()).clear(holder.epostcardImageView);
                 holder.epostcardImageView.setImageDrawable(null);
 
-                StorageReference forestRef = FirebaseStorage.getInstance().getReference().
+                StorageReference imageRef = FirebaseStorage.getInstance().getReference().
                         child("epostcards").child(imageLocation + ".jpeg");
 
-                forestRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         if (imageLocation.equals(holder.imageName))
@@ -146,7 +146,7 @@ public class EpostCardAdapter extends RecyclerView.Adapter<EpostCardAdapter.View
         }
     }
 
-    public List<Integer> getImages() {
+    public List<Integer> getImageList() {
         return imageList;
     }
 

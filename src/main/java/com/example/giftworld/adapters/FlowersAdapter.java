@@ -232,8 +232,8 @@ public class FlowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Items are inserted and notified one at a time, in list order.
      */
-    public void addAll(List<FloristOneProduct> orderList) {
-        for (FloristOneProduct product : orderList
+    public void addAll(List<FloristOneProduct> products) {
+        for (FloristOneProduct product : products
         ) {
             add(product);
         }
@@ -257,10 +257,10 @@ public class FlowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public FlowerViewHolder(View itemView) {
             super(itemView);
 
-            productNameTextView = (TextView) itemView.findViewById(R.id.productNameTextView);
-            productValueTextView = (TextView) itemView.findViewById(R.id.productValueTextView);
-            productImage = (ImageView) itemView.findViewById(R.id.productImage);
-            productDetailTextView = (TextView) itemView.findViewById(R.id.productDetailTextView);
+            productNameTextView = itemView.findViewById(R.id.productNameTextView);
+            productValueTextView = itemView.findViewById(R.id.productValueTextView);
+            productImage = itemView.findViewById(R.id.productImage);
+            productDetailTextView = itemView.findViewById(R.id.productDetailTextView);
         }
     }
 

@@ -149,9 +149,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            productNameTextView = (TextView) itemView.findViewById(R.id.productNameTextView);
-            productValueTextView = (TextView) itemView.findViewById(R.id.productValueTextView);
-            productImage = (ImageView) itemView.findViewById(R.id.productImage);
+            productNameTextView = itemView.findViewById(R.id.productNameTextView);
+            productValueTextView = itemView.findViewById(R.id.productValueTextView);
+            productImage = itemView.findViewById(R.id.productImage);
 
         }
     }

@@ -95,9 +95,9 @@ public class NotificationContactsAdapter extends RecyclerView.Adapter<Notificati
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.name_text);
-            relationText = (TextView) itemView.findViewById(R.id.relation_text);
-            profileImageView = (NameInitialsCircleImageView) itemView.findViewById(R.id.profile_image);
+            nameText = itemView.findViewById(R.id.name_text);
+            relationText = itemView.findViewById(R.id.relation_text);
+            profileImageView = itemView.findViewById(R.id.profile_image);
 
         }
     }
