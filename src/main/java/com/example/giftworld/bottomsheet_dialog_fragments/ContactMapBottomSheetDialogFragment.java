@@ -79,8 +79,8 @@ public class ContactMapBottomSheetDialogFragment extends BottomSheetDialogFragme
             emailTextView.setText(mContact.getEmailAdresses().get(0).getValue());
         }
 
-        AppCompatButton giftButton = view.findViewById(R.id.button_profile);
-        giftButton.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton profileButton = view.findViewById(R.id.button_profile);
+        profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), ProfileDetailActivity.class);

@@ -52,7 +52,7 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
     /**
      * Holds the field of the open email dialog so collectInput can read it after Continue.
      */
-    private EditText txt;
+    private EditText emailInput;
     private View rootView;
     /**
      * For a Flower, true lists phone numbers and false lists addresses.
@@ -134,15 +134,15 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
         addEmailLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (ContactSelectionBottomSheetDialogFragment.this.mContact == null || ContactSelectionBottomSheetDialogFragment.this.gift == null)
+                if (mContact == null || gift == null)
                     return;
 
-                if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == GiftCard.class) {
-                    ContactSelectionBottomSheetDialogFragment.this.askEmail();
-                } else if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == Flower.class && !ContactSelectionBottomSheetDialogFragment.this.isFlowerPhoneOrContact) {
-                    ContactSelectionBottomSheetDialogFragment.this.askAddress();
-                } else if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == Flower.class && ContactSelectionBottomSheetDialogFragment.this.isFlowerPhoneOrContact) {
-                    ContactSelectionBottomSheetDialogFragment.this.askPhone();
+                if (gift.getClass() == GiftCard.class) {
+                    askEmail();
+                } else if (gift.getClass() == Flower.class && !isFlowerPhoneOrContact) {
+                    askAddress();
+                } else if (gift.getClass() == Flower.class && isFlowerPhoneOrContact) {
+                    askPhone();
                 }
             }
         });
@@ -162,17 +162,17 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
 
         builder.setTitle("Add new email");
         builder.setView(emailEditText);
-        LinearLayout lay = new LinearLayout(getContext());
-        lay.setOrientation(LinearLayout.VERTICAL);
-        lay.addView(emailEditText);
-        builder.setView(lay);
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(emailEditText);
+        builder.setView(layout);
 
         // Set up the buttons
         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The text is not checked, so an empty entry is saved as typed.
-                txt = emailEditText;
+                emailInput = emailEditText;
                 collectInput();
             }
         });
@@ -189,28 +189,28 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
      * The sheet closes even when no listener is set, so address entry happens outside this sheet.
      */
     private void askAddress() {
-        OnClickContactSelectionBottomSheetListener listener = ContactSelectionBottomSheetDialogFragment.this.clickListener;
+        OnClickContactSelectionBottomSheetListener listener = clickListener;
         if (listener != null) {
-            listener.askAddress(ContactSelectionBottomSheetDialogFragment.this.mContact);
+            listener.askAddress(mContact);
         }
         dismiss();
     }
 
     private void askPhone() {
-        OnClickContactSelectionBottomSheetListener listener = ContactSelectionBottomSheetDialogFragment.this.clickListener;
+        OnClickContactSelectionBottomSheetListener listener = clickListener;
         if (listener != null) {
-            listener.askPhone(ContactSelectionBottomSheetDialogFragment.this.mContact);
+            listener.askPhone(mContact);
         }
         dismiss();
     }
 
     /**
-     * Only valid after the email dialog has set txt.
+     * Only valid after the email dialog has set emailInput.
      */
     public void collectInput() {
-        String txt1 = txt.getText().toString();
+        String email = emailInput.getText().toString();
 
-        saveEmailForContact(txt1);
+        saveEmailForContact(email);
     }
 
     /**
@@ -223,7 +223,6 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
         FirebaseUser currentUser = mAuth.getCurrentUser();
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference(currentUser.getUid()).child("Contacts").getRef();
         final Contact contact = mContact;
-        contact.uuid = contact.uuid;
         DatabaseReference child = ref.child(contact.uuid);
 
         List<TypeValueModel> emails = contact.getEmailAdresses();
@@ -285,29 +284,29 @@ public class ContactSelectionBottomSheetDialogFragment extends BottomSheetDialog
                     // For a Gift with share type 0 to 3, the chosen value is stored on the gift as
                     // its phone number before the gift is sent on. Other share types open the
                     // confirm screen without setting it.
-                    if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == Gift.class) {
+                    if (gift.getClass() == Gift.class) {
                         Gift gift = (Gift) ContactSelectionBottomSheetDialogFragment.this.gift;
                         if (gift.getShareType() == 0 || gift.getShareType() == 1 || gift.getShareType() == 2 || gift.getShareType() == 3) {
                             gift.setPhoneNumber(typeValueModal.getValue());
                         }
 
-                        Intent intent = new Intent(ContactSelectionBottomSheetDialogFragment.this.getActivity(), ConfirmGiftcardActivity.class);
+                        Intent intent = new Intent(getActivity(), ConfirmGiftcardActivity.class);
                         intent.putExtra("gift", gift);
-                        intent.putExtra("contact", ContactSelectionBottomSheetDialogFragment.this.mContact);
-                        intent.putExtra("PreSelect", ContactSelectionBottomSheetDialogFragment.this.preselected);
-                        ContactSelectionBottomSheetDialogFragment.this.startActivity(intent);
+                        intent.putExtra("contact", mContact);
+                        intent.putExtra("PreSelect", preselected);
+                        startActivity(intent);
                         dismiss();
-                    } else if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == GiftCard.class) {
-                        OnClickContactSelectionBottomSheetListener listener = ContactSelectionBottomSheetDialogFragment.this.clickListener;
+                    } else if (gift.getClass() == GiftCard.class) {
+                        OnClickContactSelectionBottomSheetListener listener = clickListener;
                         if (listener != null) {
-                            listener.onSelectContact(ContactSelectionBottomSheetDialogFragment.this.mContact, typeValueModal.getValue());
+                            listener.onSelectContact(mContact, typeValueModal.getValue());
                         }
                         // The sheet closes whether or not a listener received the value.
                         dismiss();
-                    } else if (ContactSelectionBottomSheetDialogFragment.this.gift.getClass() == Flower.class) {
-                        OnClickContactSelectionBottomSheetListener listener = ContactSelectionBottomSheetDialogFragment.this.clickListener;
+                    } else if (gift.getClass() == Flower.class) {
+                        OnClickContactSelectionBottomSheetListener listener = clickListener;
                         if (listener != null) {
-                            listener.onSelectContact(ContactSelectionBottomSheetDialogFragment.this.mContact, typeValueModal.getValue());
+                            listener.onSelectContact(mContact, typeValueModal.getValue());
                         }
                         dismiss();
                     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -292,7 +291,7 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
 
             ((TextView) view.findViewById(R.id.type_text)).setText(typeValueModal.getType());
 
-            ((ImageView) view.findViewById(R.id.imageview_phone_number_delete)).setVisibility(View.GONE);
+            view.findViewById(R.id.imageview_phone_number_delete).setVisibility(View.GONE);
 
             //If Address is selected:
             view.setOnClickListener(new View.OnClickListener() {
