@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        expandable_fab_layout = (ExpandableFabLayout) view.findViewById(R.id.expandable_fab_layout);
+        expandable_fab_layout = view.findViewById(R.id.expandable_fab_layout);
         // Empty-state import button. Both import buttons delegate to the host, which must be a
         // NavigationDrawerActivity or the cast throws.
         View importContactsButton = view.findViewById(R.id.no_import_contacts_button);
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             showSigInBottomSheet();
         }
 
-        ImageButton filterButton = (ImageButton) view.findViewById(R.id.filter_option_button);
+        ImageButton filterButton = view.findViewById(R.id.filter_option_button);
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,17 +161,17 @@ public class HomeFragment extends Fragment implements ItemClickListener {
                 int height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 boolean focusable = true; // lets taps outside the popup also dismiss it
                 final PopupWindow popupWindow = new PopupWindow(popupView, width, height, focusable);
-                TextView allContactSection = (TextView) popupView.findViewById(R.id.all_contact_divider).findViewById(R.id.section_text);
+                TextView allContactSection = popupView.findViewById(R.id.all_contact_divider).findViewById(R.id.section_text);
                 allContactSection.setText(getResources().getString(R.string.all_contacts));
-                TextView relationSection = (TextView) popupView.findViewById(R.id.relation_divider).findViewById(R.id.section_text);
+                TextView relationSection = popupView.findViewById(R.id.relation_divider).findViewById(R.id.section_text);
                 relationSection.setText(getResources().getString(R.string.relation));
-                TextView genderSection = (TextView) popupView.findViewById(R.id.gender_divider).findViewById(R.id.section_text);
+                TextView genderSection = popupView.findViewById(R.id.gender_divider).findViewById(R.id.section_text);
                 genderSection.setText(getResources().getString(R.string.gender));
 
-                final RadioGroup relationRadioGroup = (RadioGroup)popupView.findViewById(R.id.relation_radio_group);
+                final RadioGroup relationRadioGroup = popupView.findViewById(R.id.relation_radio_group);
                 relationRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selId = relationRadioGroup.getCheckedRadioButtonId();
                         if (selId == R.id.friend_radio_button){
                             relationType = FRIEND;
@@ -183,10 +183,10 @@ public class HomeFragment extends Fragment implements ItemClickListener {
                     }
                 });
 
-                final RadioGroup genderRadioGroup = (RadioGroup)popupView.findViewById(R.id.gender_radio_group);
+                final RadioGroup genderRadioGroup = popupView.findViewById(R.id.gender_radio_group);
                 genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selId = genderRadioGroup.getCheckedRadioButtonId();
                         if (selId == R.id.male_radio_button){
                             genderType = MALE;
@@ -197,10 +197,10 @@ public class HomeFragment extends Fragment implements ItemClickListener {
                 });
                 // While "all contacts" is checked, the relation and gender buttons are disabled.
                 // Their last values stay in relationType and genderType for when it is unchecked.
-                final CheckBox allContactsCheckBox = (CheckBox)popupView.findViewById(R.id.all_contacts_checkbox);
+                final CheckBox allContactsCheckBox = popupView.findViewById(R.id.all_contacts_checkbox);
                 allContactsCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (allContactsCheckBox.isChecked()){
                             isAllContactsSelected = true;
                             for (int i = 0; i < relationRadioGroup.getChildCount(); i++) {
@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
                 // Only this button hands the filter to the adapter. Closing the popup any other
                 // way keeps the new selection in the static fields but leaves the list filtered as
                 // before.
-                Button applyButton = (Button) popupView.findViewById(R.id.apply_button);
+                Button applyButton = popupView.findViewById(R.id.apply_button);
                 applyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -283,7 +283,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             }
         });
 
-        addContactButton = (FabOption)view.findViewById(R.id.add_contact_button);
+        addContactButton = view.findViewById(R.id.add_contact_button);
         addContactButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             }
         });
 
-        importContactsButton = (FabOption)view.findViewById(R.id.import_contacts_button);
+        importContactsButton = view.findViewById(R.id.import_contacts_button);
         importContactsButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             }
         });
 
-        searchView = (SearchView) view.findViewById(R.id.contact_search);
+        searchView = view.findViewById(R.id.contact_search);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
             }
         });
 
-        RecyclerView recyclerview=(RecyclerView)view.findViewById(R.id.contacts_list);
+        RecyclerView recyclerview=view.findViewById(R.id.contacts_list);
 
         contactsAdapter = new ContactsAdapter(getActivity(), this);
         contactsAdapter.setShowGift(true);
@@ -335,8 +335,8 @@ public class HomeFragment extends Fragment implements ItemClickListener {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setAdapter(contactsAdapter);
 
-        LinearLayout noContactLayout = (LinearLayout) view.findViewById(R.id.no_contacts_layout);
-        LinearLayout contactsLayout = (LinearLayout) view.findViewById(R.id.contacts_layout);
+        LinearLayout noContactLayout = view.findViewById(R.id.no_contacts_layout);
+        LinearLayout contactsLayout = view.findViewById(R.id.contacts_layout);
 
         if (firebaseUser != null){
             // Contacts are stored under the signed-in user's uid at the database root.
@@ -395,8 +395,7 @@ public class HomeFragment extends Fragment implements ItemClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == ADD_CONTACT && resultCode == -1){
+        if (requestCode == ADD_CONTACT && resultCode == Activity.RESULT_OK){
             refreshContactList();
             Toast.makeText(getActivity(),"New contact added successfully", Toast.LENGTH_SHORT).show();
         }
@@ -448,13 +447,13 @@ public class HomeFragment extends Fragment implements ItemClickListener {
 
         LocalDate currentDate = convertToLocalDate(new Date());
         SimpleDateFormat outputFormatNoYear = new SimpleDateFormat("MM-dd");
-        SimpleDateFormat outfmt = new SimpleDateFormat("MM-dd-yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
 
 
         for (Contact contact: contactList){
             try {
                 if (contact.getBirthDate() != null && !contact.getBirthDate().isEmpty()) {
-                    String birthDay = outputFormatNoYear.format(outfmt.parse(contact.getBirthDate()));
+                    String birthDay = outputFormatNoYear.format(inputFormat.parse(contact.getBirthDate()));
                     checkIfNeedsNotification(contact, currentDate, new TypeValueModel("Birthday", birthDay));
                 }
                 for (TypeValueModel specialDate : contact.getSpecialDates()) {
@@ -657,10 +656,10 @@ public class HomeFragment extends Fragment implements ItemClickListener {
         signinBottomSheet.setContentView(R.layout.signin_sheet_option);
         signinBottomSheet.setCanceledOnTouchOutside(false);
 
-        TextView signInButton = (TextView) signinBottomSheet.findViewById(R.id.button_sign_in);
-        TextView signUpButton = (TextView) signinBottomSheet.findViewById(R.id.button_sign_up);
+        TextView signInButton = signinBottomSheet.findViewById(R.id.button_sign_in);
+        TextView signUpButton = signinBottomSheet.findViewById(R.id.button_sign_up);
 
-        TextView signInTextView = (TextView) signinBottomSheet.findViewById(R.id.signInTextView);
+        TextView signInTextView = signinBottomSheet.findViewById(R.id.signInTextView);
 
         signInTextView.setText(getResources().getString(R.string.never_miss_date));
 
