@@ -23,7 +23,6 @@ import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
 import com.github.ramiz.nameinitialscircleimageview.NameInitialsCircleImageView;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -174,9 +173,6 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                             addressEditText.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
                             Log.e("Places", "Address suggestions failed", exception);
-                            if (exception instanceof ApiException) {
-                                ApiException apiException = (ApiException) exception;
-                            }
                         });
                     }
 

@@ -24,7 +24,6 @@ import com.example.giftworld.activities.LoginActivity;
 import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -154,9 +153,6 @@ public class NewContactBottomSheetDialogFragment extends BottomSheetDialogFragme
                     addressEditText.setAdapter(adapter);
                 }).addOnFailureListener((exception) -> {
                     Log.e("Places", "Address suggestions failed", exception);
-                    if (exception instanceof ApiException) {
-                        ApiException apiException = (ApiException) exception;
-                    }
                 });
             }
 
