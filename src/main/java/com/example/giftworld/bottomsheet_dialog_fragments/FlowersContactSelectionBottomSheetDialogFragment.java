@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,7 +23,6 @@ import com.example.giftworld.models.Contact;
 import com.example.giftworld.models.Flower;
 import com.example.giftworld.models.TypeValueModel;
 import com.github.ramiz.nameinitialscircleimageview.NameInitialsCircleImageView;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -175,9 +173,6 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
                             addressEditText.setAdapter(adapter);
                         }).addOnFailureListener((exception) -> {
                             Log.e("Places", "Address suggestions failed", exception);
-                            if (exception instanceof ApiException) {
-                                ApiException apiException = (ApiException) exception;
-                            }
                         });
                     }
 
@@ -292,7 +287,7 @@ public class FlowersContactSelectionBottomSheetDialogFragment extends BottomShee
 
             ((TextView) view.findViewById(R.id.type_text)).setText(typeValueModal.getType());
 
-            ((ImageView) view.findViewById(R.id.imageview_phone_number_delete)).setVisibility(View.GONE);
+            view.findViewById(R.id.imageview_phone_number_delete).setVisibility(View.GONE);
 
             //If Address is selected:
             view.setOnClickListener(new View.OnClickListener() {
