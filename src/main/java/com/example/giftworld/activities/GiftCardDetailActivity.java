@@ -91,14 +91,14 @@ public class GiftCardDetailActivity extends AppCompatActivity {
     private TextView contactTextView;
     private BottomSheetDialog manualBottomSheet;
     private BottomSheetDialog optionsBottomSheet;
-    private EditText txt;
-    private EditText txt1;
+    private EditText nameInput;
+    private EditText emailInput;
     private ProgressDialog progressDialog;
     private final int requestCode = 989;
     GiftCard gift = new GiftCard();
     private Contact mContact;
     private StatusViewScroller statusViewScroller;
-    ActivityResultLauncher<Intent> someActivityResultLauncher;
+    ActivityResultLauncher<Intent> contactSelectionLauncher;
     private FirebaseAnalytics mFirebaseAnalytics;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,12 +129,12 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                 Collections.sort(localeProducts, Comparator.comparing(Product::getLocale));
                 mContact = (Contact) bundle.getSerializable("contact");
 
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "gift_card");
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, giftCard.getContentProviderCode());
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, giftCard.getProductName());
-                bundle1.putString(FirebaseAnalytics.Param.CURRENCY, program.getCurrency());
-                mFirebaseAnalytics.logEvent("gift_card_pick",bundle1);
+                Bundle analyticsBundle = new Bundle();
+                analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "gift_card");
+                analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_ID, giftCard.getContentProviderCode());
+                analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, giftCard.getProductName());
+                analyticsBundle.putString(FirebaseAnalytics.Param.CURRENCY, program.getCurrency());
+                mFirebaseAnalytics.logEvent("gift_card_pick",analyticsBundle);
 
             }
         }
@@ -180,7 +180,6 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                 }
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        item.getItemId();
                         for (Product product: localeProducts)
                         {
                             if (product.getLocale().equals(item.getTitle()))
@@ -209,7 +208,6 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                 }
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        item.getItemId();
                         for (Product product: localeProducts)
                         {
                             if (product.getLocale().equals(item.getTitle()))
@@ -259,15 +257,14 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                 prices.add(75D);
                 prices.add(valueRestrictions.getMaximum());
             } else {
-                valueRestrictions.getMinimum();
-                // Presets for any other maximum are fractions of it. For a maximum of 1000, pr is
-                // 25, so the buttons read minimum, 25, 50, 75 and 1000. No ordering against the
-                // minimum is enforced.
-                Double pr = valueRestrictions.getMaximum() / 40;
+                // Presets for any other maximum are fractions of it. For a maximum of 1000,
+                // priceStep is 25, so the buttons read minimum, 25, 50, 75 and 1000. No ordering
+                // against the minimum is enforced.
+                Double priceStep = valueRestrictions.getMaximum() / 40;
                 prices.add(valueRestrictions.getMinimum());
-                prices.add(pr);
-                prices.add(pr * 2);
-                prices.add(pr * 3);
+                prices.add(priceStep);
+                prices.add(priceStep * 2);
+                prices.add(priceStep * 3);
                 prices.add(valueRestrictions.getMaximum());
             }
         } else {
@@ -326,7 +323,7 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         // The launcher is registered in onCreate because the Activity Result API requires
         // registration before the activity is started. A successful result must carry a
         // serializable "contact" and a "selection" email string.
-        someActivityResultLauncher = registerForActivityResult(
+        contactSelectionLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
@@ -353,14 +350,13 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         if (mContact != null)
         {
             preSelectContact = true;
-            StatusViewScroller statusViewScroller1 = findViewById(R.id.statusView);
-            String[] myResArray = getResources().getStringArray(R.array.gift_card);
-            List<String> myResArrayList = new ArrayList<String>();
-            Collections.addAll(myResArrayList, myResArray);
-            myResArrayList.remove(2);
-            statusViewScroller1.getStatusView().setStatusList(myResArrayList);
-            statusViewScroller1.getStatusView().setStepCount(myResArrayList.size());
-            statusViewScroller1.getStatusView().setLineLength(Util.pxFromDp(this,100));
+            String[] statusArray = getResources().getStringArray(R.array.gift_card);
+            List<String> statusList = new ArrayList<String>();
+            Collections.addAll(statusList, statusArray);
+            statusList.remove(2);
+            statusViewScroller.getStatusView().setStatusList(statusList);
+            statusViewScroller.getStatusView().setStepCount(statusList.size());
+            statusViewScroller.getStatusView().setLineLength(Util.pxFromDp(this,100));
         }
     }
 
@@ -548,17 +544,17 @@ public class GiftCardDetailActivity extends AppCompatActivity {
             {
                 optionsBottomSheet = new BottomSheetDialog(this);
                 optionsBottomSheet.setContentView(R.layout.contact_options_popup);
-                TextView choose_contact = optionsBottomSheet.findViewById(R.id.chooseContactTV);
-                TextView enter_manually = optionsBottomSheet.findViewById(R.id.chooseManuallyTV);
-                choose_contact.setText("Choose From Contacts");
-                enter_manually.setText("Enter Manually");
+                TextView chooseContactTextView = optionsBottomSheet.findViewById(R.id.chooseContactTV);
+                TextView enterManuallyTextView = optionsBottomSheet.findViewById(R.id.chooseManuallyTV);
+                chooseContactTextView.setText("Choose From Contacts");
+                enterManuallyTextView.setText("Enter Manually");
 
-                choose_contact.setOnClickListener(new View.OnClickListener() {
+                chooseContactTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(GiftCardDetailActivity.this,GiftCardContactSelectionActivity.class);
                         intent.putExtra("gift",gift);
-                        someActivityResultLauncher.launch(intent);
+                        contactSelectionLauncher.launch(intent);
 
                         // Both sheets are dismissed once the picker is launched, so neither is
                         // left behind the returning result.
@@ -566,7 +562,7 @@ public class GiftCardDetailActivity extends AppCompatActivity {
                         closeOptionsSheet();
                     }
                 });
-                enter_manually.setOnClickListener(new View.OnClickListener() {
+                enterManuallyTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showManualBottomSheet();
@@ -584,7 +580,7 @@ public class GiftCardDetailActivity extends AppCompatActivity {
 
     /**
      * The sheet's own fields shadow the activity fields of the same names. They are copied into
-     * txt and txt1 so collectInput reads whichever form was last submitted.
+     * nameInput and emailInput so collectInput reads whichever form was last submitted.
      */
     private void showManualBottomSheet() {
         manualBottomSheet = new BottomSheetDialog(this);
@@ -595,8 +591,8 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         proceedToCheckoutBSD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txt = recipientNameTV;
-                txt1 = recipientAddressTV;
+                nameInput = recipientNameTV;
+                emailInput = recipientAddressTV;
                 collectInput();
             }
         });
@@ -731,25 +727,25 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         EditText editTextName = new EditText(this);
         editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         editTextName.setHint("Name of Recipient");
-        EditText editTextName1 = new EditText(this);
-        editTextName1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        editTextName1.setHint("Recipient Address");
+        EditText editTextEmail = new EditText(this);
+        editTextEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editTextEmail.setHint("Recipient Address");
         builder.setTitle("Recipient Information");
         builder.setView(editTextName);
-        LinearLayout lila1 = new LinearLayout(this);
-        lila1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
         // add EditText to the layout
-        lila1.addView(editTextName);
-        lila1.addView(editTextName1);
+        layout.addView(editTextName);
+        layout.addView(editTextEmail);
 
-        builder.setView(lila1);
+        builder.setView(layout);
 
         // Set up the buttons
         builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                txt = editTextName;
-                txt1 = editTextName1;
+                nameInput = editTextName;
+                emailInput = editTextEmail;
                 collectInput();
             }
         });
@@ -762,12 +758,12 @@ public class GiftCardDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * txt and txt1 must be set before this runs. An empty address adds both the empty-address and
-     * the invalid-address messages.
+     * nameInput and emailInput must be set before this runs. An empty address adds both the
+     * empty-address and the invalid-address messages.
      */
     private void collectInput() {
-        String name = txt.getText().toString();
-        String email = txt1.getText().toString();
+        String name = nameInput.getText().toString();
+        String email = emailInput.getText().toString();
 
         List<String> errors = new ArrayList<>();
 
@@ -777,8 +773,8 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         if (email.length() <= 0) {
             errors.add("Address must not be empty");
         }
-        Pattern PATTERN = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,}", Pattern.CASE_INSENSITIVE);
-        if (!PATTERN.matcher(email).matches()) {
+        Pattern emailPattern = Pattern.compile("[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,}", Pattern.CASE_INSENSITIVE);
+        if (!emailPattern.matcher(email).matches()) {
             errors.add(getResources().getString(R.string.invalid_email_error_message));
         }
 
@@ -846,12 +842,12 @@ public class GiftCardDetailActivity extends AppCompatActivity {
         contact.setEmailAdresses(addresses);
 
         if (user != null) {
-            DatabaseReference cardsDatabaseReference = FirebaseDatabase.getInstance()
+            DatabaseReference contactsReference = FirebaseDatabase.getInstance()
                     .getReference(user.getUid()).child("Contacts").getRef();
             // push() generates a unique key on the device. That key is used both as the child path
             // and as the contact's uuid.
-            String key = cardsDatabaseReference.push().getKey();
-            DatabaseReference reference = cardsDatabaseReference.child(key);
+            String key = contactsReference.push().getKey();
+            DatabaseReference reference = contactsReference.child(key);
             contact.uuid = key;
             reference.setValue(contact).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
