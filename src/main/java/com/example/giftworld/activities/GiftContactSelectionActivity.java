@@ -181,8 +181,8 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                         true
                 );
 
-                View textView = customView.findViewById(R.id.all_contact_divider);
-                TextView sectionText = textView.findViewById(R.id.section_text);
+                View allContactsDivider = customView.findViewById(R.id.all_contact_divider);
+                TextView sectionText = allContactsDivider.findViewById(R.id.section_text);
                 sectionText.setText(getResources().getString(R.string.all_contacts));
 
                 View filterByRelation = customView.findViewById(R.id.relation_divider);
@@ -193,8 +193,8 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                 TextView sectionTextGender = filterByGender.findViewById(R.id.section_text);
                 sectionTextGender.setText(getResources().getString(R.string.gender));
 
-                RadioGroup rgp = customView.findViewById(R.id.relation_radio_group);
-                rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+                RadioGroup relationRadioGroup = customView.findViewById(R.id.relation_radio_group);
+                relationRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
                 {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -206,17 +206,17 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                         // to 3 and colleague to 4. The restore code below checks these same
                         // numbers, so they must stay in step.
                         if (id == R.id.friend_radio_button)
-                            HomeFragment.relationType = 2;
+                            HomeFragment.relationType = HomeFragment.FRIEND;
                         else if (id == R.id.family_radio_button) {
-                            HomeFragment.relationType = 3;
+                            HomeFragment.relationType = HomeFragment.FAMILY;
                         }
                         else if (id == R.id.colleague_radio_button)
-                            HomeFragment.relationType = 4;
+                            HomeFragment.relationType = HomeFragment.COLLEAGUE;
                     }
                 });
 
-                RadioGroup rgp1 = customView.findViewById(R.id.gender_radio_group);
-                rgp1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+                RadioGroup genderRadioGroup = customView.findViewById(R.id.gender_radio_group);
+                genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
                 {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -224,9 +224,9 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                         int id = group.getCheckedRadioButtonId();
                         // Male maps to 5 and female to 6, matching the restore checks below.
                         if(id == R.id.male_radio_button)
-                            HomeFragment.genderType = 5;
+                            HomeFragment.genderType = HomeFragment.MALE;
                         else if(id == R.id.female_radio_button)
-                            HomeFragment.genderType = 6;
+                            HomeFragment.genderType = HomeFragment.FEMALE;
                     }
                 });
 
@@ -238,20 +238,20 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (compoundButton.isChecked()) {
                             HomeFragment.isAllContactsSelected = true;
-                            for (int i = 0; i < rgp.getChildCount(); i++) {
-                                rgp.getChildAt(i).setEnabled(false);
+                            for (int i = 0; i < relationRadioGroup.getChildCount(); i++) {
+                                relationRadioGroup.getChildAt(i).setEnabled(false);
                             }
-                            for (int i = 0; i < rgp1.getChildCount(); i++) {
-                                rgp1.getChildAt(i).setEnabled(false);
+                            for (int i = 0; i < genderRadioGroup.getChildCount(); i++) {
+                                genderRadioGroup.getChildAt(i).setEnabled(false);
                             }
 
                         } else {
                             HomeFragment.isAllContactsSelected = false;
-                            for (int i = 0; i < rgp.getChildCount(); i++) {
-                                rgp.getChildAt(i).setEnabled(true);
+                            for (int i = 0; i < relationRadioGroup.getChildCount(); i++) {
+                                relationRadioGroup.getChildAt(i).setEnabled(true);
                             }
-                            for (int i = 0; i < rgp1.getChildCount(); i++) {
-                                rgp1.getChildAt(i).setEnabled(true);
+                            for (int i = 0; i < genderRadioGroup.getChildCount(); i++) {
+                                genderRadioGroup.getChildAt(i).setEnabled(true);
                             }
                         }
                     }
@@ -261,31 +261,31 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                 // calls below therefore fire them, which writes back the same values.
                 if (HomeFragment.isAllContactsSelected) {
                     allContactCheckbox.setChecked(true);
-                    for (int i = 0; i < rgp.getChildCount(); i++) {
-                        rgp.getChildAt(i).setEnabled(false);
+                    for (int i = 0; i < relationRadioGroup.getChildCount(); i++) {
+                        relationRadioGroup.getChildAt(i).setEnabled(false);
                     }
-                    for (int i = 0; i < rgp1.getChildCount(); i++) {
-                        rgp1.getChildAt(i).setEnabled(false);
+                    for (int i = 0; i < genderRadioGroup.getChildCount(); i++) {
+                        genderRadioGroup.getChildAt(i).setEnabled(false);
                     }
                 }
                 else {
                     allContactCheckbox.setChecked(false);
-                    if(HomeFragment.relationType == 2) {
+                    if(HomeFragment.relationType == HomeFragment.FRIEND) {
                         RadioButton friendSelected = customView.findViewById(R.id.friend_radio_button);
                         friendSelected.setChecked(true);
-                    } else if(HomeFragment.relationType == 3) {
+                    } else if(HomeFragment.relationType == HomeFragment.FAMILY) {
                         RadioButton familySelected = customView.findViewById(R.id.family_radio_button);
                         familySelected.setChecked(true);
-                    } else if(HomeFragment.relationType == 4) {
+                    } else if(HomeFragment.relationType == HomeFragment.COLLEAGUE) {
                         RadioButton colleagueSelected = customView.findViewById(R.id.colleague_radio_button);
                         colleagueSelected.setChecked(true);
                     }
-                    if(HomeFragment.genderType == 5){
+                    if(HomeFragment.genderType == HomeFragment.MALE){
                         RadioButton maleSelected = customView.findViewById(R.id.male_radio_button);
                         maleSelected.setChecked(true);
-                    } else if(HomeFragment.genderType == 6){
-                        RadioButton famaleSelected = customView.findViewById(R.id.female_radio_button);
-                        famaleSelected.setChecked(true);
+                    } else if(HomeFragment.genderType == HomeFragment.FEMALE){
+                        RadioButton femaleSelected = customView.findViewById(R.id.female_radio_button);
+                        femaleSelected.setChecked(true);
                     }
                 }
 
@@ -581,9 +581,9 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                     .getRef();
             // push() creates the key on the client, so the uuid is known before the write and is
             // stored inside the contact as well as used as its node name.
-            String contactRef = contactReference.push().getKey();
-            contactReference = contactReference.child(contactRef);
-            contact.uuid = contactRef;
+            String contactKey = contactReference.push().getKey();
+            contactReference = contactReference.child(contactKey);
+            contact.uuid = contactKey;
             contactReference.setValue(contact).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
