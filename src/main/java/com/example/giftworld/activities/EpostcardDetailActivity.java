@@ -114,8 +114,8 @@ public class EpostcardDetailActivity extends AppCompatActivity {
             // rasterized so both can be merged into one bitmap.
             int frameId = frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition());
             Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
-            Bitmap frameMap = drawableToBitmap(frame);
-            showSelectedImage(bmp, frameMap);
+            Bitmap frameBitmap = drawableToBitmap(frame);
+            showSelectedImage(bmp, frameBitmap);
         }
 
     };
@@ -135,8 +135,8 @@ public class EpostcardDetailActivity extends AppCompatActivity {
             } else {
                 int frameId = frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition());
                 Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
-                Bitmap frameMap = drawableToBitmap(frame);
-                showSelectedImage(pictureEpostCardAdapter.getSelectedBMP(), frameMap);
+                Bitmap frameBitmap = drawableToBitmap(frame);
+                showSelectedImage(pictureEpostCardAdapter.getSelectedBMP(), frameBitmap);
             }
         }
     };
@@ -211,9 +211,9 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         String jsonString = loadJSONFile();
 
         try {
-            JSONObject obj = new JSONObject(jsonString);
-            backgrounds = obj.getJSONObject("backgrounds");
-            titles = obj.getJSONArray("backgroundTitles");
+            JSONObject epostcards = new JSONObject(jsonString);
+            backgrounds = epostcards.getJSONObject("backgrounds");
+            titles = epostcards.getJSONArray("backgroundTitles");
 
         } catch (Exception e) {
             StringWriter errors = new StringWriter();
@@ -347,11 +347,11 @@ public class EpostcardDetailActivity extends AppCompatActivity {
                                         // user choice yet when the first download lands. The
                                         // bitmap is also stored as the adapter's selection so
                                         // frame clicks can redraw it.
-                                        int selectFrameId = frameImageList.get(0);
-                                        Drawable selectFrame = ResourcesCompat.getDrawable(getResources(), selectFrameId, null);
-                                        Bitmap selectframeMap = drawableToBitmap(selectFrame);
+                                        int frameId = frameImageList.get(0);
+                                        Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
+                                        Bitmap frameBitmap = drawableToBitmap(frame);
                                         pictureEpostCardAdapter.setSelectedBMP(resource);
-                                        showSelectedImage(resource, selectframeMap);
+                                        showSelectedImage(resource, frameBitmap);
                                     }
                                 });
                     }
@@ -420,11 +420,9 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         // A null picture happens when the first theme image has not finished downloading, so the
         // user gets a loading toast instead of a frame.
         if (pictureBMP != null) {
-            int mini_margin = (int) this.getResources().getDimensionPixelSize(R.dimen.padding_small);
-            epostImage.setPadding(mini_margin, mini_margin, mini_margin, mini_margin);
+            int margin = this.getResources().getDimensionPixelSize(R.dimen.padding_small);
+            epostImage.setPadding(margin, margin, margin, margin);
             epostImage.setScaleType(ImageView.ScaleType.FIT_XY);
-
-            Resources r = getResources();
 
             int originalWidth = pictureBMP.getWidth();
             int originalHeight = pictureBMP.getHeight();
@@ -441,10 +439,6 @@ public class EpostcardDetailActivity extends AppCompatActivity {
             // density 3 the bound is 945 px, so a 630x420 picture gives xScale 1.5 and yScale
             // 2.25, uses 1.5 and ends as 945x630.
             Bitmap scaledBitmap = Bitmap.createBitmap(pictureBMP, 0, 0, originalWidth, originalHeight, matrix, true);
-            int width = scaledBitmap.getWidth();
-            int height = scaledBitmap.getHeight();
-
-            BitmapDrawable bmpDrawable = new BitmapDrawable(r, scaledBitmap);
 
             Bitmap combinedBMP = combineImages(frameBMP, scaledBitmap);
             epostImage.setImageBitmap(combinedBMP);
@@ -458,9 +452,9 @@ public class EpostcardDetailActivity extends AppCompatActivity {
      * Resource-id variant of the method above. It decodes the picture and frame from drawables and
      * uses the same 315dp fit-inside scaling.
      */
-    private void showSelectedImage(int pictureId, int frame_id ) {
+    private void showSelectedImage(int pictureId, int frameId ) {
 
-        int margin = (int) this.getResources().getDimensionPixelSize(R.dimen.padding_small);
+        int margin = this.getResources().getDimensionPixelSize(R.dimen.padding_small);
         epostImage.setPadding(margin, margin, margin, margin);
         epostImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -490,28 +484,27 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true);
         int width = scaledBitmap.getWidth();
         int height = scaledBitmap.getHeight();
-        BitmapDrawable result = new BitmapDrawable(r, scaledBitmap);
 
         Log.i("Test", "scaled width = " + Integer.toString(width));
         Log.i("Test", "scaled height = " + Integer.toString(height));
 
-        Drawable frame = ResourcesCompat.getDrawable(getResources(), frame_id, null);
-        Bitmap frameMap = drawableToBitmap(frame);
+        Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
+        Bitmap frameBitmap = drawableToBitmap(frame);
 
-        Bitmap combinedBMP = combineImages(frameMap, scaledBitmap);
+        Bitmap combinedBMP = combineImages(frameBitmap, scaledBitmap);
         epostImage.setImageBitmap(combinedBMP);
     }
 
     /**
      * Draws the picture inside a frame stretched around it and returns a new bitmap the caller
-     * owns. With padding_dpi 20 and a 300x200 picture, the frame becomes 320x240 and the picture
+     * owns. With padding 20 and a 300x200 picture, the frame becomes 320x240 and the picture
      * sits at (10, 20), leaving 10 px each side and 20 px above and below.
      */
-    public Bitmap combineImages( Bitmap frame, Bitmap bgd ) {
-        int padding_dpi = (int) this.getResources().getDimensionPixelSize(R.dimen.padding_large);
+    public Bitmap combineImages( Bitmap frame, Bitmap picture ) {
+        int padding = this.getResources().getDimensionPixelSize(R.dimen.padding_large);
         //frame Bitmap resize
-        Bitmap newScaledBitmap = Bitmap.createScaledBitmap(frame, bgd.getWidth() + padding_dpi,
-                bgd.getHeight() + padding_dpi * 2, true);
+        Bitmap newScaledBitmap = Bitmap.createScaledBitmap(frame, picture.getWidth() + padding,
+                picture.getHeight() + padding * 2, true);
 
         //newScaledBitmap is the frame scaled
 
@@ -530,7 +523,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         canvas.drawPaint(paint);
 
         //Draw first image from bottom
-        canvas.drawBitmap(bgd, padding_dpi / 2, padding_dpi ,null);
+        canvas.drawBitmap(picture, padding / 2, padding ,null);
 
         // Draw second image on top
         canvas.drawBitmap(newScaledBitmap, 0, 0, null);
@@ -583,18 +576,18 @@ public class EpostcardDetailActivity extends AppCompatActivity {
      * of its aspect ratio. The frame is layered over it as a drawable rather than merged into one
      * bitmap. Any failure is thrown, and both callers catch it and show nothing.
      */
-    private void showCustomImage( Uri imageUri, int frame_id ) throws Exception {
+    private void showCustomImage( Uri imageUri, int frameId ) throws Exception {
 
         Bitmap pictureBMP = Utils.getBitmapFromUri(this, imageUri);
         if (pictureBMP != null) {
-            int mini_margin = (int) this.getResources().getDimensionPixelSize(R.dimen.padding_small);
-            epostImage.setPadding(mini_margin, mini_margin, mini_margin, mini_margin);
+            int margin = this.getResources().getDimensionPixelSize(R.dimen.padding_small);
+            epostImage.setPadding(margin, margin, margin, margin);
             epostImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(pictureBMP, Utils.dpToPx(this, 315), Utils.dpToPx(this, 235), true);
             BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(), scaledBitmap);
 
-            Drawable frame = ResourcesCompat.getDrawable(getResources(), frame_id, null);
+            Drawable frame = ResourcesCompat.getDrawable(getResources(), frameId, null);
 
             LayerDrawable finalImage = new LayerDrawable(new Drawable[]{
                     bmpDrawable,  //bottom layer, the picture
@@ -615,7 +608,7 @@ public class EpostcardDetailActivity extends AppCompatActivity {
         if ( title.length() > 0 ) {
             ShareContactBottomSheetDialogFragment modalBottomSheet = ShareContactBottomSheetDialogFragment.newInstance();
             // The frame is stored by resource id taken from the frame adapter's current selection.
-            Gift gift = new Gift((Integer) frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition()),
+            Gift gift = new Gift(frameEpostCardAdapter.getImages().get(frameEpostCardAdapter.getSelectedPosition()),
                     title, body);
             gift.setContact(contact);
             gift.setCategory(themeTitle);
