@@ -88,7 +88,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         sentToTextView.setText("Sent to: Loading...");
         transactionTextView.setText("Transaction: ".concat(transaction.getTransactionID()));
         if (transaction.getType().equals("Flowers")) {
-            loadFlowerTransactionHistory(transaction);
+            loadFlowerOrderDetails(transaction);
         }
         else if(transaction.getType().equals("GiftCard")) {
             loadOrderStatus(transaction);
@@ -101,7 +101,7 @@ public class OrderDetailActivity extends AppCompatActivity {
      * @param transaction the corresponding transaction
      */
     private void loadReceiverInformation(Transaction transaction) {
-        getReceiverName(transaction.getContactUUID())
+        getReceiverContact(transaction.getContactUUID())
                 .addOnSuccessListener(new OnSuccessListener<DataSnapshot>() {
                     @Override
                     public void onSuccess(DataSnapshot snapshot) {
@@ -138,7 +138,7 @@ public class OrderDetailActivity extends AppCompatActivity {
      * load information about a flower transaction
      * @param transaction the corresponding transaction
      */
-    private void loadFlowerTransactionHistory(Transaction transaction) {
+    private void loadFlowerOrderDetails(Transaction transaction) {
         String orderNumber = transaction.getOrderNumber();
         String deliveryDate = transaction.getDeliveryDate();
         String lastFourDigits = transaction.getLastFourDigits();
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends AppCompatActivity {
      * perform query to firebase for getting contact information
      * @param receiverUUID the receiver uuid
      */
-    private Task<DataSnapshot> getReceiverName(String receiverUUID) {
+    private Task<DataSnapshot> getReceiverContact(String receiverUUID) {
         DatabaseReference contactsReference = FirebaseDatabase.getInstance().getReference().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("Contacts");
         return contactsReference.child(receiverUUID).get();
     }
