@@ -40,13 +40,13 @@ public class Profile implements Serializable {
      * Lists are stored as given, not copied, so the caller's later changes show here.
      * profileImageUrl and id are not taken here.
      */
-    public Profile(String name, String birthDay, List<TypeValueModel> phoneNumbers, List<TypeValueModel> emailAdressess,
+    public Profile(String name, String birthDay, List<TypeValueModel> phoneNumbers, List<TypeValueModel> emailAdresses,
                    List<TypeValueModel> addresses, String facebookUrl, String twitterUrl, String instagramUrl, String linkedinUrl,
                    String telegramUrl, List<TypeValueModel> specialDates, String sex, List<String> tags) {
         this.name = name;
         this.birthDate = birthDay;
         this.phoneNumbers = phoneNumbers;
-        this.emailAdresses = emailAdressess;
+        this.emailAdresses = emailAdresses;
         this.adresses = addresses;
         this.facebookUrl = facebookUrl;
         this.twitterUrl = twitterUrl;
