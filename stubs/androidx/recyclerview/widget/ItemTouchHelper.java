@@ -49,12 +49,11 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
         int flags = callback.getMovementFlags(recyclerView, holder);
         int swipeFlags = (flags >> 8) & 0xFF;
         if (!callback.isItemViewSwipeEnabled()) return false;
-        int allowed = swipeFlags;
         int dir = direction;
-        if ((allowed & dir) == 0) {
+        if ((swipeFlags & dir) == 0) {
             // START/END are LEFT/RIGHT in a left-to-right layout.
-            if (dir == LEFT && (swipeFlags & (START)) != 0) dir = START;
-            else if (dir == RIGHT && (swipeFlags & (END)) != 0) dir = END;
+            if (dir == LEFT && (swipeFlags & START) != 0) dir = START;
+            else if (dir == RIGHT && (swipeFlags & END) != 0) dir = END;
             else if (dir == START && (swipeFlags & LEFT) != 0) dir = LEFT;
             else if (dir == END && (swipeFlags & RIGHT) != 0) dir = RIGHT;
             else return false;
@@ -85,14 +84,14 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
      */
     public boolean move(int from, int to) {
         if (recyclerView == null) return false;
-        RecyclerView.ViewHolder a = recyclerView.findViewHolderForAdapterPosition(from);
-        RecyclerView.ViewHolder b = recyclerView.findViewHolderForAdapterPosition(to);
-        if (a == null || b == null) return false;
-        int dragFlags = callback.getMovementFlags(recyclerView, a) >> 16 & 0xFF;
+        RecyclerView.ViewHolder dragged = recyclerView.findViewHolderForAdapterPosition(from);
+        RecyclerView.ViewHolder target = recyclerView.findViewHolderForAdapterPosition(to);
+        if (dragged == null || target == null) return false;
+        int dragFlags = callback.getMovementFlags(recyclerView, dragged) >> 16 & 0xFF;
         if (dragFlags == 0) return false;
-        callback.onSelectedChanged(a, ACTION_STATE_DRAG);
-        boolean moved = callback.onMove(recyclerView, a, b);
-        callback.clearView(recyclerView, a);
+        callback.onSelectedChanged(dragged, ACTION_STATE_DRAG);
+        boolean moved = callback.onMove(recyclerView, dragged, target);
+        callback.clearView(recyclerView, dragged);
         return moved;
     }
 

@@ -49,7 +49,6 @@ public class RecyclerView extends LinearLayout {
     private boolean rebuildPending;
     private int scrollState = SCROLL_STATE_IDLE;
     private float lastTouchX, lastTouchY;
-    private boolean dragging;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override public void onChanged() { rebuildAll(); }
@@ -544,12 +543,10 @@ public class RecyclerView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = ev.getX();
                 lastTouchY = ev.getY();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(ev.getY() - lastTouchY) > slop || Math.abs(ev.getX() - lastTouchX) > slop) {
-                    dragging = true;
                     return true;
                 }
                 break;
@@ -577,7 +574,6 @@ public class RecyclerView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
                 setScrollStateInternal(SCROLL_STATE_IDLE);
                 return true;
             default:
