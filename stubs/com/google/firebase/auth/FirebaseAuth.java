@@ -44,8 +44,8 @@ public class FirebaseAuth {
     /** Whether this process sent a password-reset mail to this address (for tests). */
     public static boolean passwordResetEmailSentTo(@NonNull String email) {
         synchronized (LocalAccounts.class) {
-            LocalAccounts.Account a = LocalAccounts.byEmail(email);
-            return a != null && a.passwordResetSent;
+            LocalAccounts.Account account = LocalAccounts.byEmail(email);
+            return account != null && account.passwordResetSent;
         }
     }
 
@@ -91,11 +91,11 @@ public class FirebaseAuth {
                         "The given password is invalid. [ Password should be at least 6 characters ]",
                         "Password should be at least 6 characters"));
             }
-            LocalAccounts.Account a = LocalAccounts.create();
-            a.email = email;
-            a.password = password;
-            a.providers.add("password");
-            user = new FirebaseUser(a);
+            LocalAccounts.Account account = LocalAccounts.create();
+            account.email = email;
+            account.password = password;
+            account.providers.add("password");
+            user = new FirebaseUser(account);
         }
         setCurrent(user);
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo("password", true), null));
@@ -111,17 +111,17 @@ public class FirebaseAuth {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
                         "The email address is badly formatted."));
             }
-            LocalAccounts.Account a = LocalAccounts.byEmail(email);
-            if (a == null) {
+            LocalAccounts.Account account = LocalAccounts.byEmail(email);
+            if (account == null) {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted."));
             }
-            if (a.password == null || !a.password.equals(password)) {
+            if (account.password == null || !account.password.equals(password)) {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
                         "The password is invalid or the user does not have a password."));
             }
-            if (a.verificationMailSent) a.emailVerified = true;
-            user = new FirebaseUser(a);
+            if (account.verificationMailSent) account.emailVerified = true;
+            user = new FirebaseUser(account);
         }
         setCurrent(user);
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo("password", false), null));
@@ -133,25 +133,25 @@ public class FirebaseAuth {
         FirebaseUser user;
         boolean created = false;
         synchronized (LocalAccounts.class) {
-            LocalAccounts.Account a;
+            LocalAccounts.Account account;
             if (credential instanceof GoogleAuthProvider.GoogleCredential) {
                 GoogleSignInAccount google = GoogleSignIn.accountForIdToken(((GoogleAuthProvider.GoogleCredential) credential).idToken);
                 if (google == null) {
                     return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
                             "The supplied auth credential is malformed or has expired."));
                 }
-                a = LocalAccounts.byGoogleId(google.getId());
-                if (a == null) a = LocalAccounts.byEmail(google.getEmail());
-                if (a == null) {
-                    a = LocalAccounts.create();
-                    a.email = google.getEmail();
-                    a.displayName = google.getDisplayName();
+                account = LocalAccounts.byGoogleId(google.getId());
+                if (account == null) account = LocalAccounts.byEmail(google.getEmail());
+                if (account == null) {
+                    account = LocalAccounts.create();
+                    account.email = google.getEmail();
+                    account.displayName = google.getDisplayName();
                     created = true;
                 }
-                a.googleId = google.getId();
-                a.emailVerified = true;
-                if (a.displayName == null) a.displayName = google.getDisplayName();
-                a.providers.add(GoogleAuthProvider.PROVIDER_ID);
+                account.googleId = google.getId();
+                account.emailVerified = true;
+                if (account.displayName == null) account.displayName = google.getDisplayName();
+                account.providers.add(GoogleAuthProvider.PROVIDER_ID);
             } else if (credential instanceof PhoneAuthCredential) {
                 String phone;
                 try {
@@ -159,18 +159,18 @@ public class FirebaseAuth {
                 } catch (FirebaseAuthInvalidCredentialsException e) {
                     return Tasks.forException(e);
                 }
-                a = LocalAccounts.byPhone(phone);
-                if (a == null) {
-                    a = LocalAccounts.create();
-                    a.phoneNumber = phone;
+                account = LocalAccounts.byPhone(phone);
+                if (account == null) {
+                    account = LocalAccounts.create();
+                    account.phoneNumber = phone;
                     created = true;
                 }
-                a.providers.add(PhoneAuthProvider.PROVIDER_ID);
+                account.providers.add(PhoneAuthProvider.PROVIDER_ID);
             } else {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
                         "The supplied auth credential is malformed or has expired."));
             }
-            user = new FirebaseUser(a);
+            user = new FirebaseUser(account);
         }
         setCurrent(user);
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(credential.getProvider(), created), credential));
@@ -185,12 +185,12 @@ public class FirebaseAuth {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
                         "The email address is badly formatted."));
             }
-            LocalAccounts.Account a = LocalAccounts.byEmail(email);
-            if (a == null) {
+            LocalAccounts.Account account = LocalAccounts.byEmail(email);
+            if (account == null) {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted."));
             }
-            a.passwordResetSent = true;
+            account.passwordResetSent = true;
         }
         Log.i("FirebaseAuth", "Password reset email sent to " + email);
         return Tasks.forResult(null);

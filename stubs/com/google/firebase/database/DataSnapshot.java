@@ -44,8 +44,7 @@ public class DataSnapshot {
 
     @NonNull
     public DataSnapshot child(@NonNull String path) {
-        List<String> rel = JsonTree.parsePath(path);
-        return new DataSnapshot(ref.child(path), JsonTree.childOf(node, rel));
+        return new DataSnapshot(ref.child(path), JsonTree.childOf(node, JsonTree.parsePath(path)));
     }
 
     public boolean hasChild(@NonNull String path) {

@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Array;
-import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -149,7 +148,7 @@ final class JsonTree {
     private static Object number(Number n) {
         if (n instanceof Integer || n instanceof Long || n instanceof Short || n instanceof Byte) return n.longValue();
         if (n instanceof BigInteger) return n.longValue();
-        double d = (n instanceof BigDecimal) ? n.doubleValue() : n.doubleValue();
+        double d = n.doubleValue();
         if (!Double.isNaN(d) && !Double.isInfinite(d) && d == Math.rint(d)
                 && d >= Long.MIN_VALUE && d <= Long.MAX_VALUE && Math.abs(d) < 9.007199254740992E15) {
             return (long) d;
