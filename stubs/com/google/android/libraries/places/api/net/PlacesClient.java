@@ -46,8 +46,7 @@ public class PlacesClient {
     }
 
     private static String fold(String s) {
-        String n = Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-        return n.toLowerCase(Locale.ROOT);
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
     /** Each word of the query must start a word of the address (in any order); matched ranges are kept for styling. */
@@ -61,21 +60,21 @@ public class PlacesClient {
             String[] words = query.split("[\\s,]+");
             List<String[]> all = addresses();
             for (int idx = 0; idx < all.size() && out.size() < MAX_PREDICTIONS; idx++) {
-                String[] a = all.get(idx);
-                String full = a[0] + ", " + a[1];
+                String[] address = all.get(idx);
+                String full = address[0] + ", " + address[1];
                 String folded = fold(full);
                 List<int[]> ranges = new ArrayList<>();
-                boolean all_ok = true;
+                boolean allMatched = true;
                 for (String w : words) {
                     if (w.isEmpty()) continue;
                     int at = wordStart(folded, w);
                     if (at < 0) {
-                        all_ok = false;
+                        allMatched = false;
                         break;
                     }
                     ranges.add(new int[]{at, at + w.length()});
                 }
-                if (all_ok) out.add(new AutocompletePrediction("local-place-" + idx, a[0], a[1], ranges));
+                if (allMatched) out.add(new AutocompletePrediction("local-place-" + idx, address[0], address[1], ranges));
             }
         }
         return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(out));
