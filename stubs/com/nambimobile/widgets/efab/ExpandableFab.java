@@ -34,7 +34,7 @@ public class ExpandableFab extends ImageButton {
     /** Runs the click listener (if any) and opens or closes the enclosing layout. */
     @Override
     public boolean performClick() {
-        boolean handled = super.performClick();
+        super.performClick();
         ViewParent p = getParent();
         if (p instanceof ExpandableFabLayout) ((ExpandableFabLayout) p).toggle();
         return true;

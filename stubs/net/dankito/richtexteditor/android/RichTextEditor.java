@@ -273,13 +273,12 @@ public class RichTextEditor extends EditText {
             int ss = text.getSpanStart(span), se = text.getSpanEnd(span);
             if (se <= s || ss >= e) continue;
             text.removeSpan(span);
-            Object rest = span;
             if (span instanceof StyleSpan && ((StyleSpan) span).getStyle() == Typeface.BOLD_ITALIC) {
                 int other = style == Typeface.BOLD ? Typeface.ITALIC : Typeface.BOLD;
                 text.setSpan(new StyleSpan(other), Math.max(ss, s), Math.min(se, e), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (ss < s) text.setSpan(copy(rest), ss, s, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (se > e) text.setSpan(copy(rest), e, se, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (ss < s) text.setSpan(copy(span), ss, s, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (se > e) text.setSpan(copy(span), e, se, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

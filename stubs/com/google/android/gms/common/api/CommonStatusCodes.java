@@ -1,6 +1,8 @@
 // Stand-in for Play services CommonStatusCodes: the status codes the stand-ins report.
 package com.google.android.gms.common.api;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
 public class CommonStatusCodes {
     public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;
@@ -23,7 +25,7 @@ public class CommonStatusCodes {
             case CANCELED: return "CANCELED";
             case API_NOT_CONNECTED: return "API_NOT_CONNECTED";
             case RESOLUTION_REQUIRED: return "RESOLUTION_REQUIRED";
-            case 12501: return "SIGN_IN_CANCELLED";
+            case GoogleSignIn.SIGN_IN_CANCELLED: return "SIGN_IN_CANCELLED";
             default: return "unknown status code: " + code;
         }
     }
