@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The account and start jobs of issue 3, each run from the screen a user starts it on. */
+/** The account and start jobs, each run from the screen a user starts it on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -344,7 +344,7 @@ public class AccountJobsTest {
         FirebaseRemoteConfig.resetForTests();
     }
 
-    // ---- issue 16 ----
+    // ---- leaving, logging out or going offline mid-way ----
 
     @Test
     public void verificationLeftWithBackPollsNoMore() {

@@ -533,7 +533,7 @@ public class ContactsJobsTest {
         assertEquals("Zoe Park", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name_text)).getText().toString());
     }
 
-    // ---- issue 16 ---------------------------------------------------------------------------
+    // ---- edge cases: leap-day birthdays, closed screens, payment mode, photo pickers ---------
 
     @Test
     public void remindersShowAContactBornOnFebruary29() {

@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** E-postcards: theme, design, recipient and channel, confirm and send (issue 7). */
+/** E-postcards: theme, design, recipient and channel, confirm and send. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpostcardJobsTest {
@@ -344,7 +344,7 @@ public class EpostcardJobsTest {
         assertTrue(importing.getBooleanExtra("singleImport", false));
     }
 
-    // ------------------------------------------------------------------ issue 17
+    // ------------------------------------------------------------------ gallery, typed addresses, listeners, permission
 
     @Test
     public void theme_pictureOptionOffersTheUsersGallery() {

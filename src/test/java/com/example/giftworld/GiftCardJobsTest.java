@@ -409,7 +409,7 @@ public class GiftCardJobsTest {
         assertTrue(texts.contains("Sent to: Bob Stone (bob@example.com)"));
     }
 
-    // ------------------------------------------------------------------ issue 17
+    // ------------------------------------------------------------------ typed recipients and stored receivers
 
     @Test
     public void typedRecipientWithCapitalsAndLongDomainReachesCheckout() {
