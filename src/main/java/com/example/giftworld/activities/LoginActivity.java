@@ -69,12 +69,12 @@ public class LoginActivity extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.purple_500,null));
         mAuth = FirebaseAuth.getInstance();
         firebaseDatabase = FirebaseDatabase.getInstance();
-        emailEdit = (EditText) findViewById(R.id.edittext_email);
-        passwordEdit = (EditText) findViewById(R.id.edittext_password);
-        forgot = (TextView) findViewById(R.id.textview_forgot_password);
-        registerLink = (TextView) findViewById(R.id.textview_sign_up_link);
-        loginBtn = (Button) findViewById(R.id.button_sign_in);
-        googleSignInButton = (SignInButton) findViewById(R.id.google_sign_in_button);
+        emailEdit = findViewById(R.id.edittext_email);
+        passwordEdit = findViewById(R.id.edittext_password);
+        forgot = findViewById(R.id.textview_forgot_password);
+        registerLink = findViewById(R.id.textview_sign_up_link);
+        loginBtn = findViewById(R.id.button_sign_in);
+        googleSignInButton = findViewById(R.id.google_sign_in_button);
         registerLink.setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RegisterActivity.class)));
         forgot.setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, ResetPasswordActivity.class)));
         loginBtn.setOnClickListener(view -> {
