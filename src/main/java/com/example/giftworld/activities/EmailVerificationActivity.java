@@ -158,8 +158,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
                     try {
                       // The profile is stored at myInfo itself, as the writers and LoginActivity
                       // keep it. If mapping throws, the catch builds it from the auth user.
-                      DataSnapshot profileDS = ds;
-                      Profile p = profileDS.getValue(Profile.class);
+                      Profile p = ds.getValue(Profile.class);
                       StripePayments.instance().setUserProfile(p);
                       StripePayments.instance().loadProfile();
                       StripePayments.instance().loadGiftCardLimitStatus();
