@@ -161,7 +161,7 @@ public class ProfileDetailActivity extends AppCompatActivity {
 
     private void updateView() {
         // Display contact image or initials if no image is available
-        NameInitialsCircleImageView img = (NameInitialsCircleImageView) findViewById(R.id.profile_image);
+        NameInitialsCircleImageView img = findViewById(R.id.profile_image);
         String url = isContact ? contact.getProfileImageUrl() : profile.getProfileImageUrl();
         // The assignment compiles, so Contact is a Profile. Both kinds share the initials and name
         // getters used below.
@@ -258,7 +258,7 @@ public class ProfileDetailActivity extends AppCompatActivity {
         });
 
         // Set the gender text
-        TextView genderText = (TextView) findViewById(R.id.gender_text);
+        TextView genderText = findViewById(R.id.gender_text);
         String gender = isContact ? contact.getSex() : profile.getSex();
         if(gender != null && !gender.equals("")) {
             genderText.setText(gender);
@@ -272,12 +272,12 @@ public class ProfileDetailActivity extends AppCompatActivity {
 
         // Display special dates in the special dates layout
         List<TypeValueModel> specialDates = isContact ? contact.getSpecialDates() : profile.getSpecialDates();
-        List<TypeValueModel> spDWF = new ArrayList<>();
+        List<TypeValueModel> formattedSpecialDates = new ArrayList<>();
         // Special dates are shown without a year. Each entry keeps its type and only its value is
         // reformatted.
         for(TypeValueModel specialDate : specialDates)
-            spDWF.add(new TypeValueModel(specialDate.getType(), Utils.parseDateWithoutYear(specialDate.getValue())));
-        setupSpecialDatesLayout(spDWF);
+            formattedSpecialDates.add(new TypeValueModel(specialDate.getType(), Utils.parseDateWithoutYear(specialDate.getValue())));
+        setupSpecialDatesLayout(formattedSpecialDates);
 
         // Setup tags recyclerview
         RecyclerView recyclerView = findViewById(R.id.tags_recyclerview);
@@ -289,11 +289,11 @@ public class ProfileDetailActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // updateView runs repeatedly, so the spacing is added only once
         if (recyclerView.getItemDecorationCount() == 0)
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration((int)10, 2, false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(10, 2, false));
         recyclerView.setAdapter(adapter);
 
         // Display the relation between user and the contact if the displaied profile is a contact
-        TextView relationText = (TextView) findViewById(R.id.relation_text);
+        TextView relationText = findViewById(R.id.relation_text);
         if(isContact) {
             findViewById(R.id.relation_divider).setVisibility(View.VISIBLE);
             relationText.setVisibility(View.VISIBLE);
@@ -353,12 +353,12 @@ public class ProfileDetailActivity extends AppCompatActivity {
      * @param specialDates contact's special dates list
      */
     private void setupSpecialDatesLayout(List<TypeValueModel> specialDates) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.special_dates_layout);
+        LinearLayout layout = findViewById(R.id.special_dates_layout);
         layout.removeAllViews();
         for(TypeValueModel specialDate : specialDates) {
             // Each date gets its own inflated row, with 4dp above and below. The rows of an earlier
             // draw are removed first.
-            View view = (View) getLayoutInflater().inflate(R.layout.special_dates_profile_details_layout, null);
+            View view = getLayoutInflater().inflate(R.layout.special_dates_profile_details_layout, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(Utils.dpToPx(this, 0), Utils.dpToPx(this, 4), Utils.dpToPx(this, 0), Utils.dpToPx(this, 4));
             view.setLayoutParams(layoutParams);
@@ -375,8 +375,8 @@ public class ProfileDetailActivity extends AppCompatActivity {
      */
     private void phoneNumbersSetup() {
         int size = isContact ? contact.getPhoneNumbers().size() : profile.getPhoneNumbers().size();
-        AppCompatAutoCompleteTextView editTextPhoneNumber = (AppCompatAutoCompleteTextView) findViewById(R.id.edittext_phone_number);
-        TextInputLayout editTextLayout = (TextInputLayout) findViewById(R.id.phone_number_layout);
+        AppCompatAutoCompleteTextView editTextPhoneNumber = findViewById(R.id.edittext_phone_number);
+        TextInputLayout editTextLayout = findViewById(R.id.phone_number_layout);
         if(size > 0){
             // The array is sized from the same list it is filled from, so each number has one
             // slot. Each entry is the value then its type, formatted through detail_item_text.
@@ -409,8 +409,8 @@ public class ProfileDetailActivity extends AppCompatActivity {
      */
     private void emailsSetup() {
         int size = isContact ? contact.getEmailAdresses().size() : profile.getEmailAdresses().size();
-        AppCompatAutoCompleteTextView editTextEmailAddress = (AppCompatAutoCompleteTextView) findViewById(R.id.edittext_email);
-        TextInputLayout emailLayout = (TextInputLayout) findViewById(R.id.email_layout);
+        AppCompatAutoCompleteTextView editTextEmailAddress = findViewById(R.id.edittext_email);
+        TextInputLayout emailLayout = findViewById(R.id.email_layout);
         if(size > 0) {
             String[] adapterArray = new String[size];
             List<TypeValueModel> emailAddresses = isContact ? contact.getEmailAdresses() : profile.getEmailAdresses();
@@ -439,8 +439,8 @@ public class ProfileDetailActivity extends AppCompatActivity {
      */
     private void addressesSetup() {
         int size = isContact ? contact.getAdresses().size() : profile.getAdresses().size();
-        AppCompatAutoCompleteTextView editTextAddress = (AppCompatAutoCompleteTextView) findViewById(R.id.edittext_address);
-        TextInputLayout addressLayout = (TextInputLayout) findViewById(R.id.address_layout);
+        AppCompatAutoCompleteTextView editTextAddress = findViewById(R.id.edittext_address);
+        TextInputLayout addressLayout = findViewById(R.id.address_layout);
         if(size > 0) {
             String[] adapterArray = new String[size];
             List<TypeValueModel> adresses = isContact ? contact.getAdresses() : profile.getAdresses();
