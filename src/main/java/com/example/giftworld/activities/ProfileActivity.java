@@ -160,7 +160,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A new session token is made on every text change, so each keystroke sends its
                 // own request with its own session.
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
@@ -401,7 +401,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void insertEmail() {
         LinearLayout linearLayout = findViewById(R.id.email_layout);
-        AppCompatAutoCompleteTextView phoneType = linearLayout.findViewById(R.id.edittext_email_type);
+        AppCompatAutoCompleteTextView emailType = linearLayout.findViewById(R.id.edittext_email_type);
         emailEditText.clearFocus();
         View detailLayout = getLayoutInflater().inflate(R.layout.detail_layout, null, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -416,8 +416,8 @@ public class ProfileActivity extends AppCompatActivity {
         if (!emailText.isEmpty()) {
             detailText.setText(emailEditText.getText().toString());
             TextView typeText = detailLayout.findViewById(R.id.type_text);
-            typeText.setText(phoneType.getText().toString());
-            TypeValueModel typeValueModel = new TypeValueModel(phoneType.getText().toString(), emailEditText.getText().toString());
+            typeText.setText(emailType.getText().toString());
+            TypeValueModel typeValueModel = new TypeValueModel(emailType.getText().toString(), emailEditText.getText().toString());
             // Every section inflates the same detail_layout, so the delete icon carries the
             // phone-number id here too.
             ImageView imageViewDelete = detailLayout.findViewById(R.id.imageview_phone_number_delete);
@@ -483,7 +483,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void insertAddress() {
         LinearLayout linearLayout = findViewById(R.id.address_layout);
-        AppCompatAutoCompleteTextView phoneType = linearLayout.findViewById(R.id.edittext_address_type);
+        AppCompatAutoCompleteTextView addressType = linearLayout.findViewById(R.id.edittext_address_type);
         addressEditText.clearFocus();
         View detailLayout = getLayoutInflater().inflate(R.layout.detail_layout, null, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -498,8 +498,8 @@ public class ProfileActivity extends AppCompatActivity {
         if (!addressText.isEmpty()) {
             detailText.setText(addressEditText.getText().toString());
             TextView typeText = detailLayout.findViewById(R.id.type_text);
-            typeText.setText(phoneType.getText().toString());
-            TypeValueModel typeValueModel = new TypeValueModel(phoneType.getText().toString(), addressEditText.getText().toString());
+            typeText.setText(addressType.getText().toString());
+            TypeValueModel typeValueModel = new TypeValueModel(addressType.getText().toString(), addressEditText.getText().toString());
             ImageView imageViewDelete = detailLayout.findViewById(R.id.imageview_phone_number_delete);
             imageViewDelete.setOnClickListener(v -> {
                 linearLayout.removeView(detailLayout);
@@ -594,8 +594,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         detailLayout.setLayoutParams(layoutParams);
         TextView detailText = detailLayout.findViewById(R.id.title_text);
-        String addressText = specialDatesEditText.getText().toString();
-        if (!addressText.isEmpty()) {
+        String specialDateText = specialDatesEditText.getText().toString();
+        if (!specialDateText.isEmpty()) {
             detailText.setText(specialDatesEditText.getText().toString());
             TextView typeText = detailLayout.findViewById(R.id.type_text);
             typeText.setText(specialDatesTypeEditText.getText());
@@ -686,8 +686,8 @@ public class ProfileActivity extends AppCompatActivity {
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         detailLayout.setLayoutParams(layoutParams);
         TextView detailText = detailLayout.findViewById(R.id.title_text);
-        String emailText = tagsEditText.getText().toString();
-        if (!emailText.isEmpty()) {
+        String tagText = tagsEditText.getText().toString();
+        if (!tagText.isEmpty()) {
             detailText.setText(tagsEditText.getText().toString());
             TextView typeText = detailLayout.findViewById(R.id.type_text);
             // Tags have no type, so the type label is hidden and only the text is stored.
