@@ -146,14 +146,14 @@ public class EditProfileActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        TextInputLayout relationInputText = findViewById(R.id.relation_layout);
+        TextInputLayout relationLayout = findViewById(R.id.relation_layout);
         if (isContact) {
             getSupportActionBar().setTitle(getResources().getString(R.string.edit_contact));
-            relationInputText.setVisibility(View.VISIBLE);
+            relationLayout.setVisibility(View.VISIBLE);
             // relationLayoutSetup reads contact, so it must only run in contact mode.
             relationLayoutSetup();
         } else {
-            relationInputText.setVisibility(View.GONE);
+            relationLayout.setVisibility(View.GONE);
             getSupportActionBar().setTitle(getResources().getString(R.string.edit_profile));
         }
         getSupportActionBar().setElevation(10);
