@@ -140,9 +140,9 @@ public class NotificationActivity extends AppCompatActivity {
                                 Date eventDate = simpleFormat.parse(event.getValue());
                                 Calendar currentCal = Calendar.getInstance();
                                 currentCal.setTime(eventDate);
-                                LocalDate eventPrevYear = convertToLocalDate(eventDate);
-                                LocalDate eventCurrentYear = LocalDate.of(today.getYear(), eventPrevYear.getMonth(), eventPrevYear.getDayOfMonth());
-                                LocalDate eventNextYear = LocalDate.of(today.getYear() + 1, eventPrevYear.getMonth(), eventPrevYear.getDayOfMonth());
+                                LocalDate eventMonthDay = convertToLocalDate(eventDate);
+                                LocalDate eventCurrentYear = LocalDate.of(today.getYear(), eventMonthDay.getMonth(), eventMonthDay.getDayOfMonth());
+                                LocalDate eventNextYear = LocalDate.of(today.getYear() + 1, eventMonthDay.getMonth(), eventMonthDay.getDayOfMonth());
                                 // this year's date, or next year's for events just after new year,
                                 // or last year's for events just before it
                                 if (!checkIfValidEvent(today, eventCurrentYear, contact, event)
@@ -150,7 +150,7 @@ public class NotificationActivity extends AppCompatActivity {
                                     checkIfValidEvent(today, eventCurrentYear.minusYears(1), contact, event);
 
 
-                                eventPrevYear = convertToLocalDate(eventDate);
+                                eventMonthDay = convertToLocalDate(eventDate);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
