@@ -131,11 +131,11 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
 
         });
 
-        FirebaseUser auth = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // The listener keeps contactList mirrored from the user's "Contacts" node, and
         // contactWithName reads it during import to reuse keys. keepSynced keeps a local copy of
         // that node current. The listener is removed in onDestroy.
-        contactsDatabaseReference = FirebaseDatabase.getInstance().getReference(auth.getUid()).child("Contacts").getRef();
+        contactsDatabaseReference = FirebaseDatabase.getInstance().getReference(user.getUid()).child("Contacts").getRef();
         contactsDatabaseReference.keepSynced(true);
 
         contactsListener = contactsDatabaseReference.addValueEventListener(new ValueEventListener() {
@@ -421,14 +421,14 @@ public class AddContactsLocalActivity extends AppCompatActivity implements ItemC
 
                     // The photo uri is read from the contacts row itself. It is only set when
                     // non-empty, so otherwise the Contact keeps its default profileImageUrl.
-                    String photo_uri = contactsCursor.getString(contactsCursor.getColumnIndex(
-                            "photo_uri"));
+                    String photoUri = contactsCursor.getString(contactsCursor.getColumnIndex(
+                            ContactsContract.Contacts.PHOTO_URI));
 
                     contact.setName(name);
                     contact.setPhoneNumbers(phoneNumbers);
                     contact.setEmailAdresses(emailAdresses);
-                    if (photo_uri != null && !photo_uri.equals("")) {
-                        contact.setProfileImageUrl(photo_uri);
+                    if (photoUri != null && !photoUri.equals("")) {
+                        contact.setProfileImageUrl(photoUri);
                     }
 
                     contactList.add(contact);
