@@ -696,13 +696,13 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
     {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS))
         {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, AddContactsLocalActivity.REQUEST_READ_CONTACTS);
         }
         else
         {
             // Denied once before: say why before asking again.
             Toast.makeText(this, "Contacts access lets you choose a recipient from your phone.", Toast.LENGTH_LONG).show();
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 79);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, AddContactsLocalActivity.REQUEST_READ_CONTACTS);
         }
     }
 
@@ -710,8 +710,8 @@ public class FlowersContactSelectionActivity extends AppCompatActivity implement
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 79 must match the request code used in requestPermission.
-        if (requestCode == 79)
+        // The request code must match the one used in requestPermission.
+        if (requestCode == AddContactsLocalActivity.REQUEST_READ_CONTACTS)
         {
             // grantResults is empty when the permission request was interrupted, so its length is
             // checked before reading it.

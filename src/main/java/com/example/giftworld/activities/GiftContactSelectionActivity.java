@@ -507,9 +507,9 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
         // With no rationale due the request is made at once. When Android says a rationale is due
         // (the user denied it before), the reason is shown first and OK makes the request.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(GiftContactSelectionActivity.this, Manifest.permission.READ_CONTACTS)) {
-            // Request code 79 must match the case handled in onRequestPermissionsResult.
+            // The request code must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(GiftContactSelectionActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
-                    79);
+                    AddContactsLocalActivity.REQUEST_READ_CONTACTS);
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setMessage("Allow access to your contacts to choose a recipient from them.");
@@ -517,7 +517,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(GiftContactSelectionActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
-                                    79);
+                                    AddContactsLocalActivity.REQUEST_READ_CONTACTS);
                         }
                     });
             alertDialog.show();
@@ -528,7 +528,7 @@ public class GiftContactSelectionActivity extends AppCompatActivity implements I
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 79:
+            case AddContactsLocalActivity.REQUEST_READ_CONTACTS:
                 // grantResults is empty when the permission interaction was cancelled, so the
                 // length check guards the index below.
                 if (grantResults.length > 0) {
