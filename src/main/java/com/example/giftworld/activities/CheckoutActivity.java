@@ -97,6 +97,7 @@ public class CheckoutActivity extends AppCompatActivity {
 
     private static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 991;
     private static final int SAVE_PASS_REQUEST_CODE = 992;
+    private static final String CARD_DECLINED = "Your card was declined. Nothing was charged.";
 
     private ActivityCheckoutBinding binding;
     private GiftCard gift;
@@ -702,17 +703,13 @@ public class CheckoutActivity extends AppCompatActivity {
                     String paymentId = intent.get("id") != null ? intent.get("id").toString() : null;
                     placeOrder(paymentId);
                 } else {
-                    progressDialog.dismiss();
-                    showMessage("Payment declined", declineReason(intent));
-                    setPaying(false);
+                    declined(declineReason(intent));
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                progressDialog.dismiss();
-                showMessage("Payment declined", e.getMessage() != null ? e.getMessage() : "Your card was declined. Nothing was charged.");
-                setPaying(false);
+                declined(e.getMessage() != null ? e.getMessage() : CARD_DECLINED);
             }
         });
     }
@@ -739,19 +736,25 @@ public class CheckoutActivity extends AppCompatActivity {
                 if (response != null && "1".equals(String.valueOf(response.get("responseCode")))) {
                     placeOrder(String.valueOf(response.get("transId")));
                 } else {
-                    progressDialog.dismiss();
-                    showMessage("Payment declined", chargeErrorText(response));
-                    setPaying(false);
+                    declined(chargeErrorText(response));
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                progressDialog.dismiss();
-                showMessage("Payment declined", e.getMessage() != null ? e.getMessage() : "Your card was declined. Nothing was charged.");
-                setPaying(false);
+                declined(e.getMessage() != null ? e.getMessage() : CARD_DECLINED);
             }
         });
+    }
+
+    /**
+     * Ends a charge that did not go through: the progress closes, the reason is shown and Pay
+     * can be tapped again.
+     */
+    private void declined(String reason) {
+        progressDialog.dismiss();
+        showMessage("Payment declined", reason);
+        setPaying(false);
     }
 
     @SuppressWarnings("unchecked")
@@ -762,7 +765,7 @@ public class CheckoutActivity extends AppCompatActivity {
                 return error.get("errorText").toString();
             }
         }
-        return "Your card was declined. Nothing was charged.";
+        return CARD_DECLINED;
     }
 
     @SuppressWarnings("unchecked")
@@ -788,7 +791,7 @@ public class CheckoutActivity extends AppCompatActivity {
                 return error.toString();
             }
         }
-        return "Your card was declined. Nothing was charged.";
+        return CARD_DECLINED;
     }
 
     /**
