@@ -79,6 +79,16 @@ public class GiftCardJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /** Types the recipient by hand in the detail screen's sheet and proceeds; returns what started. */
+    private static Intent typeRecipient(Activity detail, String name, String email) {
+        click(detail, R.id.selected_contact);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.recipientNameTV)).setText(name);
+        ((TextView) sheet.findViewById(R.id.recipientAddressTV)).setText(email);
+        sheet.findViewById(R.id.proceedToCheckoutBSD).performClick();
+        return started(detail);
+    }
+
     /** Signs in and loads the payment profiles as LoginActivity does after a sign-in. */
     static String signIn() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1");
@@ -240,12 +250,7 @@ public class GiftCardJobsTest {
         assertNull(started(detail));
 
         // Signed out: the recipient is typed by hand, then checkout opens.
-        click(detail, R.id.selected_contact);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((TextView) sheet.findViewById(R.id.recipientNameTV)).setText("Bob Stone");
-        ((TextView) sheet.findViewById(R.id.recipientAddressTV)).setText("bob@example.com");
-        sheet.findViewById(R.id.proceedToCheckoutBSD).performClick();
-        Intent next = started(detail);
+        Intent next = typeRecipient(detail, "Bob Stone", "bob@example.com");
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("bob@example.com", ((com.example.giftworld.models.GiftCard) next.getSerializableExtra("gift")).getEmail());
     }
@@ -415,12 +420,7 @@ public class GiftCardJobsTest {
     public void typedRecipientWithCapitalsAndLongDomainReachesCheckout() {
         Activity detail = cardDetail(null, "Liberty Grocers eGift Card");
         detail.findViewById(R.id.amount3).performClick();
-        click(detail, R.id.selected_contact);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((TextView) sheet.findViewById(R.id.recipientNameTV)).setText("Bob Stone");
-        ((TextView) sheet.findViewById(R.id.recipientAddressTV)).setText("Bob.Stone@Example.info");
-        sheet.findViewById(R.id.proceedToCheckoutBSD).performClick();
-        Intent next = started(detail);
+        Intent next = typeRecipient(detail, "Bob Stone", "Bob.Stone@Example.info");
         assertNotNull(next);
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
     }
